@@ -8,6 +8,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.Window;
 
 import com.qr.shandao.R;
+import com.qr.shandao.app.AppManager;
 import com.qr.shandao.utils.LanguageUtil;
 
 /**
@@ -26,13 +27,13 @@ public class BaseFragmentActivity extends AppCompatActivity {
 
         // An activity is added here and removed in onDestroy, so the manager only holds activities
         // that have not been destroyed.
-        MyActivityManager.addActivity(this);
+        AppManager.getAppManager().addActivity(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        MyActivityManager.removeActivity(this);
+        AppManager.getAppManager().removeActivity(this);
     }
 
     public void grant(int requestCode) {
