@@ -1,0 +1,74 @@
+// Replacement for the pull-to-refresh library's layout (com.jwenfeng.library.pulltorefresh): it
+// wraps one scrolling child; a pull down at its top calls refresh, a pull up at its bottom calls
+// loadMore.
+package com.jwenfeng.library.pulltorefresh;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+
+public class PullToRefreshLayout extends FrameLayout {
+
+    private BaseRefreshListener listener;
+    private float downY;
+    private final float pullDistance;
+
+    public PullToRefreshLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        pullDistance = 60 * context.getResources().getDisplayMetrics().density;
+    }
+
+    public void setRefreshListener(BaseRefreshListener listener) {
+        this.listener = listener;
+    }
+
+    /** Refreshes as a pull would, once the current frame is done: the listener set by then is called. */
+    public void autoRefresh() {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.refresh();
+                }
+            }
+        });
+    }
+
+    public void finishRefresh() {
+    }
+
+    public void finishLoadMore() {
+    }
+
+    private View content() {
+        return getChildCount() == 0 ? null : getChildAt(0);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downY = event.getY();
+            return false;
+        }
+        if (event.getActionMasked() != MotionEvent.ACTION_MOVE || content() == null) {
+            return false;
+        }
+        float dy = event.getY() - downY;
+        return dy > 0 && !content().canScrollVertically(-1) || dy < 0 && !content().canScrollVertically(1);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_UP && listener != null) {
+            float dy = event.getY() - downY;
+            if (dy > pullDistance) {
+                listener.refresh();
+            } else if (dy < -pullDistance) {
+                listener.loadMore();
+            }
+        }
+        return true;
+    }
+}
