@@ -1,7 +1,6 @@
 package com.qr.shandao;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -9,28 +8,20 @@ import android.view.View;
 import java.io.FileOutputStream;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The start command (see README): launches the app's launcher activity as a device would and
- * writes what it shows to target/start.png.
+ * The start command (see README): starts the local server and the app's launcher activity as a
+ * device would, signs in as a user would (phone 13800000001, or -Dphone=...) with the code the
+ * server sends, and writes what the screen then shows to target/start.png.
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AppStart {
+public class AppStart extends ServerTestBase {
 
     @Test
     public void start() throws Exception {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Activity screen = Robolectric.buildActivity(
-                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch)
-                .setup().visible().get();
-        shot(screen, "target/start.png");
+        Activity home = signIn(System.getProperty("phone", "13800000001"), System.getProperty("name", "张三"));
+        shot(home, "target/start.png");
     }
 
     static void shot(Activity activity, String path) throws Exception {

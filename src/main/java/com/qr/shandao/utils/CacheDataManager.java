@@ -33,7 +33,7 @@ public class CacheDataManager
 	 * Deletes depth-first and stops at the first entry it cannot delete. The given directory is
 	 * removed as well, so true means it no longer exists.
 	 */
-	private static boolean deleteDir(File dir) 
+	public static boolean deleteDir(File dir) 
 	{
 		if (dir != null && dir.isDirectory()) 
 		{

@@ -1067,11 +1067,11 @@ public class HttpGetDataUtils {
                                             // navigation.
                                             if (AppConfig.getInstance().gettype().equals("1")) {
                                                 if (resFile.exists()) {
-                                                    IUtil.RecursionDeleteFile(resFile);
+                                                    CacheDataManager.deleteDir(resFile);
                                                 }
                                                 File sdcardFile1 = Environment.getExternalStorageDirectory();
-                                                IUtil.RecursionDeleteFile(new File(sdcardFile1, "image"));
-                                                IUtil.RecursionDeleteFile(new File(sdcardFile1, "Video"));
+                                                CacheDataManager.deleteDir(new File(sdcardFile1, "image"));
+                                                CacheDataManager.deleteDir(new File(sdcardFile1, "Video"));
                                             }
                                         } catch (Exception e1) {
                                             e1.printStackTrace();

@@ -1,36 +1,78 @@
 package com.qr.shandao.view.activity;
 
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.alibaba.fastjson.JSONObject;
 import com.qr.shandao.R;
+import com.qr.shandao.utils.HttpGetDataUtils;
+import com.qr.shandao.utils.UserCacheDataUtils;
 import com.qr.shandao.view.activity.base.BaseFragmentActivity;
 
 /**
  * The launcher and hub: its side-menu rows and one entry for each screen that nothing else starts.
+ * With no one signed in it opens the sign-in screen; otherwise it asks for the personal centre
+ * (App1020) and shows the user's name from the reply, which CenterHome keeps in "center_personal".
  */
-public class HomeActivity extends BaseFragmentActivity implements View.OnClickListener {
+public class HomeActivity extends BaseFragmentActivity implements View.OnClickListener,
+        SharedPreferences.OnSharedPreferenceChangeListener {
 
     TextView slideCommonProblem;
     TextView slideAgentManagement;
     TextView slideRecommendationCode;
+    private TextView userName;
+    private SharedPreferences personal;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
         ButterKnife.bind(this);
+        userName = (TextView) findViewById(R.id.home_user_name);
         slideCommonProblem.setOnClickListener(this);
         slideAgentManagement.setOnClickListener(this);
         slideRecommendationCode.setOnClickListener(this);
+        personal = getSharedPreferences("center_personal", Context.MODE_PRIVATE);
+        personal.registerOnSharedPreferenceChangeListener(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (UserCacheDataUtils.getData(this, "id") == null) {
+            startActivity(new Intent(this, LoginActivity.class));
+        } else {
+            showUserName();
+            HttpGetDataUtils.CenterHome(this);
+        }
+    }
+
+    @Override
+    public void onSharedPreferenceChanged(SharedPreferences preferences, String key) {
+        showUserName();
+    }
+
+    private void showUserName() {
+        JSONObject reply = JSONObject.parseObject(personal.getString("centerPersonal", null));
+        JSONObject body = reply == null ? null : reply.getJSONObject("body");
+        userName.setText(body == null ? getString(R.string.app_name) : body.getString("user_name"));
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.slide_common_problem:
+                Intent problems = new Intent(this, WebViewActivity.class);
+                problems.putExtra("name", getString(R.string.common_problem));
+                problems.putExtra("url", "http://app-server.example/wap/problem.html");
+                startActivity(problems);
+                break;
             default:
                 break;
         }
@@ -39,6 +81,7 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        personal.unregisterOnSharedPreferenceChangeListener(this);
         ButterKnife.unbind(this);
     }
 }

@@ -1,0 +1,117 @@
+package com.qr.shandao;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.qr.shandao.config.AppConfig;
+import com.qr.shandao.utils.HttpUtils;
+import com.qr.shandao.utils.UserCacheDataUtils;
+import com.qr.shandao.view.activity.HomeActivity;
+import com.qr.shandao.view.activity.LoginActivity;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import localserver.LocalServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/** Starts the local server for each test, points the app at it, and signs in through the screens. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTestBase {
+
+    protected LocalServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = LocalServer.start();
+        System.setProperty(HttpUtils.SERVER_PROPERTY, server.url());
+        // The app's singletons outlive one test's application.
+        Field instance = AppConfig.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        UserCacheDataUtils.clear();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty(HttpUtils.SERVER_PROPERTY);
+    }
+
+    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", condition.call());
+    }
+
+    protected static void waitForToast(final String part) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                String toast = ShadowToast.getTextOfLatestToast();
+                return toast != null && toast.contains(part);
+            }
+        });
+    }
+
+    /** Asks for a code for phone and returns what the toast says it is. */
+    protected static String sendCode(LoginActivity login, String phone) throws Exception {
+        ((EditText) login.findViewById(R.id.login_phone)).setText(phone);
+        login.findViewById(R.id.login_send_code).performClick();
+        waitForToast("验证码已发送");
+        String toast = ShadowToast.getTextOfLatestToast();
+        return toast.substring(toast.length() - 6);
+    }
+
+    /**
+     * Starts the app and signs in with phone through the sign-in screen, as a user would; returns
+     * home once it is back in front and shows the user's name.
+     */
+    protected static HomeActivity signIn(String phone, final String name) throws Exception {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        final HomeActivity home = controller.get();
+        Intent next = Shadows.shadowOf(home).getNextStartedActivity();
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        String code = sendCode(login, phone);
+        ((EditText) login.findViewById(R.id.login_code)).setText(code);
+        login.findViewById(R.id.login_bt).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return login.isFinishing();
+            }
+        });
+        controller.pause().resume();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return name.equals(((TextView) home.findViewById(R.id.home_user_name)).getText().toString());
+            }
+        });
+        return home;
+    }
+
+    protected static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+}

@@ -1,0 +1,213 @@
+// Replacement for the app's server, which can't be had here: a small HTTP server on this machine.
+// It takes GET /<anything>.do?body=<cipher>, opens the envelope with whichever of the app's keys
+// decrypts it, answers by data_type from data it keeps in memory (loaded from data.json beside
+// this file), and seals the answer with the key its caller reads it with.
+package localserver;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.qr.shandao.utils.AESUtil;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+public class LocalServer {
+
+    /** The key literals of the app's requests. */
+    static final List<String> KEYS = Arrays.asList("YOUR_AES_KEY", "YOUR_AES_KEY_16B", "AES_KEY_16_BYTES",
+            "AES_KEY_PLACEHOLDER", "REPLACE_WITH_KEY", "APP_KEY_PLACEHOLDER");
+    /** CJSON's key: these data types are sent under another key but read through CJSON.getContent. */
+    static final String CJSON_KEY = "YOUR_AES_KEY_16B";
+    static final List<String> READ_BY_CJSON = Arrays.asList("App1030", "AppAliPay", "AppWxPay", "AppInvoicet");
+
+    private final HttpServer http;
+    private final JSONObject db;
+    private final Map<String, String> codes = new HashMap<>();
+    private final SecureRandom random = new SecureRandom();
+
+    private LocalServer(HttpServer http, JSONObject db) {
+        this.http = http;
+        this.db = db;
+    }
+
+    /** Starts a server on a free port of 127.0.0.1 with the data of data.json. */
+    public static LocalServer start() throws IOException {
+        JSONObject db;
+        try (InputStream in = LocalServer.class.getResourceAsStream("data.json")) {
+            db = JSON.parseObject(new String(readAll(in), StandardCharsets.UTF_8));
+        }
+        final LocalServer server = new LocalServer(HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0), db);
+        server.http.createContext("/", exchange -> {
+            try {
+                server.handle(exchange);
+            } catch (RuntimeException e) {
+                server.send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+            }
+        });
+        server.http.start();
+        return server;
+    }
+
+    /** This server's address, such as http://127.0.0.1:40123: the value for HttpUtils.SERVER_PROPERTY. */
+    public String url() {
+        return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    public static void main(String[] args) throws IOException {
+        System.out.println(start().url());
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static Map<String, String> query(String raw) throws IOException {
+        Map<String, String> query = new HashMap<>();
+        for (String pair : raw == null ? new String[0] : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                query.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return query;
+    }
+
+    private synchronized void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        String base = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/";
+        if (!path.endsWith(".do")) {
+            send(exchange, 404, "text/plain", new byte[0]);
+            return;
+        }
+        String body = query(exchange.getRequestURI().getRawQuery()).get("body");
+        String key = null;
+        JSONObject request = null;
+        for (String candidate : KEYS) {
+            String text = body == null ? null : AESUtil.decrypt(body, candidate);
+            try {
+                request = text == null ? null : JSON.parseObject(text);
+            } catch (RuntimeException notJson) {
+                request = null;
+            }
+            if (request != null && request.getJSONObject("req_data") != null) {
+                key = candidate;
+                break;
+            }
+        }
+        if (key == null) {
+            send(exchange, 400, "text/plain", "no envelope".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        JSONObject reqData = request.getJSONObject("req_data");
+        String type = reqData.getString("data_type");
+        JSONObject params = reqData.getJSONObject("params");
+        JSONObject answer = answer(type, params == null ? new JSONObject() : params, base);
+        String replyKey = READ_BY_CJSON.contains(type) ? CJSON_KEY : key;
+        send(exchange, 200, "text/plain; charset=utf-8",
+                AESUtil.encrypt(answer.toJSONString(), replyKey).getBytes(StandardCharsets.UTF_8));
+    }
+
+    static JSONObject ok(Object body) {
+        JSONObject answer = new JSONObject(true);
+        answer.put("code", "-1");
+        answer.put("msg", "成功");
+        answer.put("body", body);
+        return answer;
+    }
+
+    static JSONObject fail(String msg) {
+        JSONObject answer = new JSONObject(true);
+        answer.put("code", "0");
+        answer.put("msg", msg);
+        return answer;
+    }
+
+    JSONObject find(String table, String field, String value) {
+        for (Object row : db.getJSONArray(table)) {
+            if (value != null && value.equals(((JSONObject) row).getString(field))) {
+                return (JSONObject) row;
+            }
+        }
+        return null;
+    }
+
+    /** The user record as the app keeps it, with the base of the images this server serves. */
+    private JSONObject userRecord(JSONObject user, String base) {
+        JSONObject record = (JSONObject) user.clone();
+        record.put("user_url", base);
+        return record;
+    }
+
+    private JSONObject answer(String type, JSONObject params, String base) {
+        switch (type) {
+            case "App1015": {
+                String phone = params.getString("mobile");
+                if (phone == null || phone.isEmpty()) {
+                    return fail("请输入手机号");
+                }
+                String code = String.format("%06d", random.nextInt(1000000));
+                codes.put(phone, code);
+                JSONObject answer = ok(null);
+                answer.put("msg", "验证码已发送");
+                answer.put("verificationCode", code);
+                return answer;
+            }
+            case "App1016": {
+                String phone = params.getString("mobile");
+                String code = codes.get(phone);
+                if (code == null || !code.equals(params.getString("verificationCode"))) {
+                    return fail("验证码错误");
+                }
+                codes.remove(phone);
+                JSONObject user = find("users", "user_phone", phone);
+                if (user == null) {
+                    JSONArray users = db.getJSONArray("users");
+                    user = new JSONObject(true);
+                    user.put("id", String.valueOf(users.size() + 1));
+                    user.put("user_phone", phone);
+                    user.put("user_name", phone);
+                    users.add(user);
+                }
+                user.put("token", UUID.randomUUID().toString());
+                return ok(userRecord(user, base));
+            }
+            case "App1020": {
+                JSONObject user = find("users", "id", params.getString("userId"));
+                return user == null ? fail("用户不存在") : ok(userRecord(user, base));
+            }
+            default:
+                return fail("未知的请求类型 " + type);
+        }
+    }
+}
