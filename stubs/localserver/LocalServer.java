@@ -19,9 +19,14 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
@@ -33,6 +38,8 @@ public class LocalServer {
     /** CJSON's key: these data types are sent under another key but read through CJSON.getContent. */
     static final String CJSON_KEY = "YOUR_AES_KEY_16B";
     static final List<String> READ_BY_CJSON = Arrays.asList("App1030", "AppAliPay", "AppWxPay", "AppInvoicet");
+
+    static final int PAGE_SIZE = 10;
 
     private final HttpServer http;
     private final JSONObject db;
@@ -162,6 +169,43 @@ public class LocalServer {
         return null;
     }
 
+    List<JSONObject> rows(String table) {
+        return db.getJSONArray(table).toJavaList(JSONObject.class);
+    }
+
+    /** Whether a row's name holds the name asked for and its time ("yyyy-MM-dd HH:mm") lies in the days asked for. */
+    static boolean matches(String name, String time, JSONObject params) {
+        String wanted = params.getString("name");
+        String begin = params.getString("beginTime");
+        String end = params.getString("endTime");
+        String day = time.substring(0, 10);
+        return (wanted == null || name.contains(wanted))
+                && (begin == null || begin.isEmpty() || day.compareTo(begin) >= 0)
+                && (end == null || end.isEmpty() || day.compareTo(end) <= 0);
+    }
+
+    static long millis(String time) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).parse(time).getTime();
+        } catch (ParseException e) {
+            throw new IllegalArgumentException(time, e);
+        }
+    }
+
+    /** The page asked for of found, PAGE_SIZE rows a page, with the page count; code "1" when nothing was found. */
+    static JSONObject page(List<JSONObject> found, JSONObject params) {
+        if (found.isEmpty()) {
+            JSONObject none = fail("暂无数据");
+            none.put("code", "1");
+            return none;
+        }
+        int page = Math.max(1, params.getIntValue("page"));
+        int from = Math.min((page - 1) * PAGE_SIZE, found.size());
+        JSONObject answer = ok(new JSONArray(new ArrayList<Object>(found.subList(from, Math.min(from + PAGE_SIZE, found.size())))));
+        answer.put("pageCount", String.valueOf((found.size() + PAGE_SIZE - 1) / PAGE_SIZE));
+        return answer;
+    }
+
     /** The user record as the app keeps it, with the base of the images this server serves. */
     private JSONObject userRecord(JSONObject user, String base) {
         JSONObject record = (JSONObject) user.clone();
@@ -205,6 +249,71 @@ public class LocalServer {
             case "App1020": {
                 JSONObject user = find("users", "id", params.getString("userId"));
                 return user == null ? fail("用户不存在") : ok(userRecord(user, base));
+            }
+            case "AppAgentOrder": {
+                String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+                int all = 0, success = 0, failed = 0, todays = 0;
+                for (JSONObject order : rows("orders")) {
+                    JSONObject agent = find("users", "id", order.getString("agent_id"));
+                    String userId = params.getString("userId");
+                    if (userId != null && (userId.equals(agent.getString("id")) || userId.equals(agent.getString("parent_id")))) {
+                        all++;
+                        success += "1".equals(order.getString("status")) ? 1 : 0;
+                        failed += "1".equals(order.getString("status")) ? 0 : 1;
+                        todays += order.getString("create_time").startsWith(today) ? 1 : 0;
+                    }
+                }
+                JSONObject counts = new JSONObject(true);
+                counts.put("allOrderList", all);
+                counts.put("successAllOrderList", success);
+                counts.put("failAllOrderList", failed);
+                counts.put("todayAllOrderList", todays);
+                return ok(counts);
+            }
+            case "AppSecondAgentList": {
+                List<JSONObject> found = new ArrayList<>();
+                for (JSONObject user : rows("users")) {
+                    if (user.getString("parent_id").equals(params.getString("userId"))
+                            && user.getString("user_qr_type").equals(params.getString("qrType"))
+                            && matches(user.getString("user_name"), user.getString("create_time"), params)) {
+                        JSONObject row = new JSONObject(true);
+                        row.put("id", user.getIntValue("id"));
+                        row.put("name", user.getString("user_name"));
+                        row.put("user_phone", user.getString("user_phone"));
+                        row.put("create_time", user.getString("create_time"));
+                        int orders = 0;
+                        for (JSONObject order : rows("orders")) {
+                            orders += order.getString("agent_id").equals(user.getString("id")) ? 1 : 0;
+                        }
+                        row.put("order_num", orders);
+                        row.put("user_qr_type", user.getIntValue("user_qr_type"));
+                        found.add(row);
+                    }
+                }
+                return page(found, params);
+            }
+            case "AppUpdateSecondAgent": {
+                JSONObject agent = find("users", "id", params.getString("agentId"));
+                if (agent == null || !agent.getString("parent_id").equals(params.getString("userId"))) {
+                    return fail("代理商不存在");
+                }
+                agent.put("user_qr_type", "1");
+                return ok(null).fluentPut("msg", "授权成功");
+            }
+            case "AppSecondAgentOrderList": {
+                List<JSONObject> found = new ArrayList<>();
+                for (JSONObject order : rows("orders")) {
+                    if (order.getString("agent_id").equals(params.getString("agentId"))
+                            && order.getString("status").equals(params.getString("status"))
+                            && matches(order.getString("name"), order.getString("create_time"), params)) {
+                        JSONObject row = new JSONObject(true);
+                        row.put("name", order.getString("name"));
+                        row.put("user_phone", order.getString("user_phone"));
+                        row.put("create_time", millis(order.getString("create_time")));
+                        found.add(row);
+                    }
+                }
+                return page(found, params).fluentPut("orderNum", String.valueOf(found.size()));
             }
             default:
                 return fail("未知的请求类型 " + type);

@@ -73,6 +73,9 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
                 problems.putExtra("url", "http://app-server.example/wap/problem.html");
                 startActivity(problems);
                 break;
+            case R.id.slide_agent_management:
+                startActivity(new Intent(this, AgentManagementActivity.class));
+                break;
             default:
                 break;
         }

@@ -123,7 +123,6 @@ public class IncompleteOrdersFragment extends BaseFragment {
         orderIncompleteLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                AuthorizedListAdapter.ViewHolder holder = (AuthorizedListAdapter.ViewHolder) view.getTag();
                 final OrderBean.BodyBean bean = listAll.get(position);
             }
         });
