@@ -9,12 +9,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.qr.shandao.config.AppConfig;
+import com.qr.shandao.utils.FastUtils;
 import com.qr.shandao.utils.HttpUtils;
 import com.qr.shandao.utils.UserCacheDataUtils;
 import com.qr.shandao.view.activity.HomeActivity;
 import com.qr.shandao.view.activity.LoginActivity;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import localserver.LocalServer;
@@ -43,6 +45,9 @@ public abstract class ServerTestBase {
         instance.setAccessible(true);
         instance.set(null, null);
         UserCacheDataUtils.clear();
+        Field lastClick = FastUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.set(null, -1000L);
     }
 
     @After
@@ -54,7 +59,7 @@ public abstract class ServerTestBase {
     /** Runs the main looper until the condition holds, for at most ten seconds. */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 500; i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (condition.call()) {
                 return;
             }

@@ -1,0 +1,177 @@
+package com.qr.shandao;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.qr.shandao.bean.AuthorBean;
+import com.qr.shandao.bean.OrderBean;
+import com.qr.shandao.view.activity.AgentListActivity;
+import com.qr.shandao.view.activity.AgentManagementActivity;
+import com.qr.shandao.view.activity.HomeActivity;
+import com.qr.shandao.view.activity.OrderListActivity;
+import com.qr.shandao.view.fragment.AuthorizedListFragment;
+import com.qr.shandao.view.fragment.IncompleteOrdersFragment;
+import com.qr.shandao.view.fragment.OrderCompletedListFragment;
+import com.qr.shandao.view.fragment.UnauthorizedListFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.RuntimeEnvironment;
+
+public class AgentTest extends ServerTestBase {
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static <T extends Fragment> T page(FragmentActivity activity, Class<T> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The names in a page's list once it has loaded. */
+    private static List<String> names(final Fragment page, int listId, final String... expected) throws Exception {
+        final ListView list = (ListView) page.getView().findViewById(listId);
+        final List<String> names = new ArrayList<>();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                names.clear();
+                for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                    Object row = list.getAdapter().getItem(i);
+                    names.add(row instanceof AuthorBean.BodyBean ? ((AuthorBean.BodyBean) row).getName()
+                            : ((OrderBean.BodyBean) row).getName());
+                }
+                return names.equals(java.util.Arrays.asList(expected));
+            }
+        });
+        return names;
+    }
+
+    /** Taps a row, then the row's button that the tap set up. */
+    private static void tapRowButton(Fragment page, int listId, int position) {
+        ListView list = (ListView) page.getView().findViewById(listId);
+        View row = list.getAdapter().getView(position, null, list);
+        list.performItemClick(row, position, position);
+        row.findViewById(R.id.item_author_status).performClick();
+    }
+
+    private static AgentListActivity openAgentList() throws Exception {
+        HomeActivity home = signIn("13800000001", "张三");
+        home.findViewById(R.id.slide_agent_management).performClick();
+        final AgentManagementActivity management = next(home, AgentManagementActivity.class);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "5".equals(text(management, R.id.agent_sum));
+            }
+        });
+        assertEquals("3", text(management, R.id.agent_completed));
+        assertEquals("2", text(management, R.id.agent_unfulfilled_order));
+        assertEquals("0", text(management, R.id.agent_today));
+        management.findViewById(R.id.agent_managent_btn).performClick();
+        return next(management, AgentListActivity.class);
+    }
+
+    @Test
+    public void managementShowsCountsAndAuthorisingMovesAnAgentBetweenTabs() throws Exception {
+        AgentListActivity agents = openAgentList();
+        waitFor(() -> agents.getSupportFragmentManager().getFragments().size() == 2);
+        AuthorizedListFragment authorised = page(agents, AuthorizedListFragment.class);
+        UnauthorizedListFragment unauthorised = page(agents, UnauthorizedListFragment.class);
+        names(authorised, R.id.author_lv, "李四");
+        names(unauthorised, R.id.unauthor_lv, "王五", "赵六");
+
+        tapRowButton(unauthorised, R.id.unauthor_lv, 0);
+        waitForToast("授权成功");
+        names(authorised, R.id.author_lv, "李四", "王五");
+        names(unauthorised, R.id.unauthor_lv, "赵六");
+
+        View popup = search(agents, R.id.al_search_text);
+        ((EditText) popup.findViewById(R.id.address)).setText("王");
+        popup.findViewById(R.id.bt_search).performClick();
+        names(authorised, R.id.author_lv, "王五");
+    }
+
+    private static OrderListActivity openOrders() throws Exception {
+        AgentListActivity agents = openAgentList();
+        waitFor(() -> agents.getSupportFragmentManager().getFragments().size() == 2);
+        AuthorizedListFragment authorised = page(agents, AuthorizedListFragment.class);
+        names(authorised, R.id.author_lv, "李四");
+        tapRowButton(authorised, R.id.author_lv, 0);
+        OrderListActivity orders = next(agents, OrderListActivity.class);
+        waitFor(() -> orders.getSupportFragmentManager().getFragments().size() == 2);
+        return orders;
+    }
+
+    @Test
+    public void anAgentsOrdersListByStatusWithTheirCount() throws Exception {
+        OrderListActivity orders = openOrders();
+        names(page(orders, OrderCompletedListFragment.class), R.id.order_completed_lv, "陈一", "周二");
+        names(page(orders, IncompleteOrdersFragment.class), R.id.order_incomplete_lv, "吴三");
+        waitFor(() -> text(orders, R.id.order_incomplete_orders).equals("李四未完成定单：1单"));
+    }
+
+    private static View search(Activity activity, int searchId) {
+        activity.findViewById(searchId).performClick();
+        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup.getContentView();
+    }
+
+    /** Picks a date in the search popup: today, or a year earlier when the year wheel is turned back. */
+    private static void pickDate(View popup, int fieldId, boolean yearEarlier) throws Exception {
+        popup.findViewById(fieldId).performClick();
+        final android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        if (yearEarlier) {
+            View year = ((LinearLayout) Shadows.shadowOf(dialog).getView()).getChildAt(0);
+            float step = 36 * year.getResources().getDisplayMetrics().density;
+            year.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 100, 0));
+            year.dispatchTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_MOVE, 10, 100 + step, 0));
+            year.dispatchTouchEvent(MotionEvent.obtain(0, 4000, MotionEvent.ACTION_UP, 10, 100 + step, 0));
+            waitFor(() -> true);
+        }
+        dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !dialog.isShowing());
+    }
+
+    @Test
+    public void searchNarrowsByNameAndByDatesAndRefusesAnEndBeforeTheStart() throws Exception {
+        OrderListActivity orders = openOrders();
+        OrderCompletedListFragment completed = page(orders, OrderCompletedListFragment.class);
+        names(completed, R.id.order_completed_lv, "陈一", "周二");
+
+        View popup = search(orders, R.id.order_search_text);
+        ((EditText) popup.findViewById(R.id.address)).setText("周");
+        popup.findViewById(R.id.bt_search).performClick();
+        names(completed, R.id.order_completed_lv, "周二");
+
+        popup = search(orders, R.id.order_search_text);
+        pickDate(popup, R.id.data_agin, false);
+        pickDate(popup, R.id.data_end, true);
+        popup.findViewById(R.id.bt_search).performClick();
+        waitForToast(orders.getString(R.string.end_start));
+
+        pickDate(popup, R.id.data_agin, true);
+        popup.findViewById(R.id.bt_search).performClick();
+        waitFor(() -> completed.getView().findViewById(R.id.order_completed_no_record_content).getVisibility() == View.VISIBLE);
+    }
+}
