@@ -184,6 +184,19 @@ public class LocalServer {
                 && (end == null || end.isEmpty() || day.compareTo(end) <= 0);
     }
 
+    /** The consumption records of comma-separated order numbers, or null when one is unknown. */
+    List<JSONObject> records(String ids) {
+        List<JSONObject> chosen = new ArrayList<>();
+        for (String id : ids == null || ids.isEmpty() ? new String[0] : ids.split(",")) {
+            JSONObject record = find("records", "orderNo", id);
+            if (record == null) {
+                return null;
+            }
+            chosen.add(record);
+        }
+        return chosen.isEmpty() ? null : chosen;
+    }
+
     static long millis(String time) {
         try {
             return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).parse(time).getTime();
@@ -314,6 +327,62 @@ public class LocalServer {
                     }
                 }
                 return page(found, params).fluentPut("orderNum", String.valueOf(found.size()));
+            }
+            case "AppConsumeList": {
+                List<JSONObject> found = new ArrayList<>();
+                for (JSONObject record : rows("records")) {
+                    if (record.getString("user_id").equals(params.getString("userId"))) {
+                        JSONObject row = new JSONObject(true);
+                        row.put("invoiceStatus", record.getIntValue("invoiceStatus"));
+                        row.put("checked", false);
+                        row.put("code", record.getString("code"));
+                        row.put("price", record.getDoubleValue("price"));
+                        row.put("orderNo", record.getString("orderNo"));
+                        row.put("time", millis(record.getString("time")));
+                        found.add(row);
+                    }
+                }
+                return page(found, params);
+            }
+            case "AppInvoicePrice": {
+                List<JSONObject> chosen = records(params.getString("id"));
+                if (chosen == null) {
+                    return fail("消费记录不存在");
+                }
+                double sum = 0;
+                List<String> names = new ArrayList<>();
+                for (JSONObject record : chosen) {
+                    sum += record.getDoubleValue("price");
+                    if (!names.contains(record.getString("commodityName"))) {
+                        names.add(record.getString("commodityName"));
+                    }
+                }
+                JSONObject price = new JSONObject(true);
+                price.put("commodityName", String.join("、", names));
+                price.put("priceCount", String.format(Locale.US, "%.2f", sum));
+                return ok(price);
+            }
+            case "AppInvoicet": {
+                JSONObject commodity = params.getJSONObject("commodity");
+                JSONObject order = params.getJSONObject("order");
+                List<JSONObject> chosen = commodity == null ? null : records(commodity.getString("consumeId"));
+                if (chosen == null || order == null) {
+                    return fail("消费记录不存在");
+                }
+                for (JSONObject record : chosen) {
+                    if (record.getIntValue("invoiceStatus") == 1) {
+                        return fail("订单 " + record.getString("orderNo") + " 已开票");
+                    }
+                }
+                JSONObject invoice = new JSONObject(true);
+                invoice.put("consumeId", commodity.getString("consumeId"));
+                invoice.put("consumeType", commodity.getString("consumeType"));
+                invoice.putAll(order);
+                db.getJSONArray("invoices").add(invoice);
+                for (JSONObject record : chosen) {
+                    record.put("invoiceStatus", 1);
+                }
+                return ok(null).fluentPut("msg", "开票申请已提交");
             }
             default:
                 return fail("未知的请求类型 " + type);

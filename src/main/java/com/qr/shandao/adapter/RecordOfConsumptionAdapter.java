@@ -125,6 +125,8 @@ public class RecordOfConsumptionAdapter extends BaseAdapter {
         }
 
 
+        viewHolder.invoicedCb.setVisibility(isShowCheckBox ? View.VISIBLE : View.GONE);
+
         // Show the "invoiced" label only for records that have been invoiced
         if (bodyBeen.getInvoiceStatus() == 1) {
             viewHolder.invoicedText.setVisibility(View.VISIBLE);
@@ -137,7 +139,14 @@ public class RecordOfConsumptionAdapter extends BaseAdapter {
         return convertView;
     }
 
+    /** The order numbers of the ticked records, in list order. */
     public List<String> getListId() {
+        listId.clear();
+        for (int i = 0; i < list.size(); i++) {
+            if (Boolean.TRUE.equals(isSelected.get(i))) {
+                listId.add(list.get(i).getOrderNo());
+            }
+        }
         return listId;
     }
 

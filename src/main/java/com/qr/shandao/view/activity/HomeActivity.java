@@ -38,6 +38,7 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
         slideCommonProblem.setOnClickListener(this);
         slideAgentManagement.setOnClickListener(this);
         slideRecommendationCode.setOnClickListener(this);
+        findViewById(R.id.home_records_consumption).setOnClickListener(this);
         personal = getSharedPreferences("center_personal", Context.MODE_PRIVATE);
         personal.registerOnSharedPreferenceChangeListener(this);
     }
@@ -75,6 +76,9 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
                 break;
             case R.id.slide_agent_management:
                 startActivity(new Intent(this, AgentManagementActivity.class));
+                break;
+            case R.id.home_records_consumption:
+                startActivity(new Intent(this, RecordsOfConsumptionActivity.class));
                 break;
             default:
                 break;
