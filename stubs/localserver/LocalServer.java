@@ -7,6 +7,7 @@ package localserver;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.qr.shandao.config.ParameterConfig;
 import com.qr.shandao.utils.AESUtil;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -99,6 +100,57 @@ public class LocalServer {
         }
     }
 
+    /** The files the app fetches: pictures, report PDFs, and the payment service's notice that an order is paid. */
+    private void serveFile(HttpExchange exchange, String path) throws IOException {
+        if (path.equals("/service/orderComplete")) {
+            JSONObject order = find("pay_orders", "orderNo", query(exchange.getRequestURI().getRawQuery()).get("out_trade_no"));
+            if (order != null) {
+                order.put("paid", true);
+            }
+            send(exchange, order == null ? 404 : 200, "text/plain", (order == null ? "FAIL" : "SUCCESS").getBytes(StandardCharsets.UTF_8));
+        } else if (path.startsWith("/report/") && path.endsWith(".pdf")) {
+            JSONObject order = find("pay_orders", "orderNo", path.substring(8, path.length() - 4));
+            if (order == null || !order.getBooleanValue("paid")) {
+                send(exchange, 404, "text/plain", new byte[0]);
+            } else {
+                send(exchange, 200, "application/pdf", pdf("Report " + order.getString("report_code"),
+                        "Order " + order.getString("orderNo"), "Contract " + order.getString("code"),
+                        "Amount " + order.getString("price")));
+            }
+        } else if (path.startsWith("/app/image/") || path.startsWith("/sign/")) {
+            try (InputStream in = LocalServer.class.getResourceAsStream(path.startsWith("/sign/") ? "sign.png" : "letter.png")) {
+                send(exchange, 200, "image/png", readAll(in));
+            }
+        } else {
+            send(exchange, 404, "text/plain", new byte[0]);
+        }
+    }
+
+    /** A one-page PDF with the given lines of ASCII text. */
+    static byte[] pdf(String... lines) {
+        StringBuilder text = new StringBuilder("BT /F1 14 Tf 50 780 Td 18 TL");
+        for (String line : lines) {
+            text.append(" (").append(line.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)")).append(") '");
+        }
+        text.append(" ET");
+        String[] objects = {
+                "<< /Type /Catalog /Pages 2 0 R >>",
+                "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+                "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 " + (objects.length + 1) + "\n0000000000 65535 f \n");
+        for (int i = 0; i < objects.length; i++) {
+            xref.append(String.format(Locale.US, "%010d 00000 n \n", pdf.length()));
+            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int start = pdf.length();
+        pdf.append(xref).append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n")
+                .append(start).append("\n%%EOF\n");
+        return pdf.toString().getBytes(StandardCharsets.US_ASCII);
+    }
+
     private static Map<String, String> query(String raw) throws IOException {
         Map<String, String> query = new HashMap<>();
         for (String pair : raw == null ? new String[0] : raw.split("&")) {
@@ -114,7 +166,7 @@ public class LocalServer {
         String path = exchange.getRequestURI().getPath();
         String base = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/";
         if (!path.endsWith(".do")) {
-            send(exchange, 404, "text/plain", new byte[0]);
+            serveFile(exchange, path);
             return;
         }
         String body = query(exchange.getRequestURI().getRawQuery()).get("body");
@@ -261,7 +313,22 @@ public class LocalServer {
             }
             case "App1020": {
                 JSONObject user = find("users", "id", params.getString("userId"));
-                return user == null ? fail("用户不存在") : ok(userRecord(user, base));
+                if (user == null) {
+                    return fail("用户不存在");
+                }
+                JSONObject record = userRecord(user, base);
+                for (JSONObject order : rows("pay_orders")) {
+                    if (order.getString("user_id").equals(user.getString("id")) && !order.getBooleanValue("paid")) {
+                        JSONObject open = new JSONObject(true);
+                        for (String field : new String[]{"orderNo", "code", "contactName", "price", "isShowTitle"}) {
+                            open.put(field, order.getString(field));
+                        }
+                        open.put("signImage", base + "sign/" + order.getString("orderNo") + ".png");
+                        record.put("order", open);
+                        break;
+                    }
+                }
+                return ok(record);
             }
             case "AppAgentOrder": {
                 String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
@@ -383,6 +450,46 @@ public class LocalServer {
                     record.put("invoiceStatus", 1);
                 }
                 return ok(null).fluentPut("msg", "开票申请已提交");
+            }
+            case "AppWxPay":
+            case "AppAliPay": {
+                JSONObject object = params.getJSONObject("orderObject");
+                JSONObject order = object == null ? null : find("pay_orders", "orderNo", object.getString("serialId"));
+                if (order == null || order.getBooleanValue("paid")) {
+                    return fail("订单不存在或已支付");
+                }
+                String nonce = UUID.randomUUID().toString().replace("-", "");
+                if (type.equals("AppAliPay")) {
+                    return ok("app_id=2021000000000001" + "&out_trade_no=" + order.getString("orderNo")
+                            + "&total_amount=" + order.getString("price") + "&nonce=" + nonce);
+                }
+                JSONObject pay = new JSONObject(true);
+                pay.put("appid", ParameterConfig.WX_APP_ID);
+                pay.put("partnerid", ParameterConfig.WX_MCH_ID);
+                pay.put("prepayid", "wx" + order.getString("orderNo"));
+                pay.put("package", "Sign=WXPay");
+                pay.put("noncestr", nonce);
+                pay.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+                pay.put("sign", Integer.toHexString((order.getString("orderNo") + nonce).hashCode()));
+                return ok(pay);
+            }
+            case "appSignStatus": {
+                JSONObject order = find("pay_orders", "orderNo", params.getString("serialId"));
+                if (order == null) {
+                    return fail("订单不存在");
+                }
+                order.put("signed", false);
+                return ok(null).fluentPut("msg", "已取消签署");
+            }
+            case "AppReport": {
+                JSONObject order = find("pay_orders", "orderNo", params.getString("serialId"));
+                if (order == null || !order.getBooleanValue("paid")) {
+                    return fail("报告尚未生成，订单未支付");
+                }
+                JSONObject report = new JSONObject(true);
+                report.put("pdf_url", base + "report/" + order.getString("orderNo") + ".pdf");
+                report.put("code", order.getString("report_code"));
+                return ok(report);
             }
             default:
                 return fail("未知的请求类型 " + type);

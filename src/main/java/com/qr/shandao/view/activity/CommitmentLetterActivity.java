@@ -17,6 +17,7 @@ import butterknife.OnClick;
 
 import com.qr.shandao.R;
 import com.qr.shandao.utils.CustomDialog;
+import com.qr.shandao.utils.HttpUtils;
 import com.qr.shandao.utils.TouchImageView;
 import com.qr.shandao.view.activity.base.BaseFragmentActivity;
 
@@ -121,7 +122,7 @@ public class CommitmentLetterActivity extends BaseFragmentActivity {
     public Bitmap getPicture(String path) {
         Bitmap bitmap = null;
         try {
-            URL url = new URL(path);
+            URL url = new URL(HttpUtils.toServer(path));
             URLConnection conn = url.openConnection();
             conn.connect();
             InputStream in;

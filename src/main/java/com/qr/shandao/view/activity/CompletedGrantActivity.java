@@ -542,4 +542,11 @@ public class CompletedGrantActivity extends BaseFragmentActivity implements ILis
         }
         return false;
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Pairs with the registration in onCreate.
+        WxPayListenerManager.getInstance().unRegisterListener(this);
+    }
 }

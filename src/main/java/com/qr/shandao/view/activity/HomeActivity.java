@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 import com.alibaba.fastjson.JSONObject;
 import com.qr.shandao.R;
 import com.qr.shandao.utils.HttpGetDataUtils;
+import com.qr.shandao.utils.ToastUtils;
 import com.qr.shandao.utils.UserCacheDataUtils;
 import com.qr.shandao.view.activity.base.BaseFragmentActivity;
 
@@ -39,6 +40,7 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
         slideAgentManagement.setOnClickListener(this);
         slideRecommendationCode.setOnClickListener(this);
         findViewById(R.id.home_records_consumption).setOnClickListener(this);
+        findViewById(R.id.home_commitment_letter).setOnClickListener(this);
         personal = getSharedPreferences("center_personal", Context.MODE_PRIVATE);
         personal.registerOnSharedPreferenceChangeListener(this);
     }
@@ -59,10 +61,30 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
         showUserName();
     }
 
-    private void showUserName() {
+    /** The body of the cached personal-centre reply, or null. */
+    private JSONObject centerPersonal() {
         JSONObject reply = JSONObject.parseObject(personal.getString("centerPersonal", null));
-        JSONObject body = reply == null ? null : reply.getJSONObject("body");
+        return reply == null ? null : reply.getJSONObject("body");
+    }
+
+    private void showUserName() {
+        JSONObject body = centerPersonal();
         userName.setText(body == null ? getString(R.string.app_name) : body.getString("user_name"));
+    }
+
+    /** Opens the commitment letter of the user's open order. */
+    private void openCommitmentLetter() {
+        JSONObject body = centerPersonal();
+        JSONObject order = body == null ? null : body.getJSONObject("order");
+        if (order == null) {
+            ToastUtils.show(getString(R.string.no_order));
+            return;
+        }
+        Intent intent = new Intent(this, CommitmentLetterActivity.class);
+        for (String extra : new String[]{"code", "signImage", "orderNo", "contactName", "price", "isShowTitle"}) {
+            intent.putExtra(extra, order.getString(extra));
+        }
+        startActivity(intent);
     }
 
     @Override
@@ -76,6 +98,9 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
                 break;
             case R.id.slide_agent_management:
                 startActivity(new Intent(this, AgentManagementActivity.class));
+                break;
+            case R.id.home_commitment_letter:
+                openCommitmentLetter();
                 break;
             case R.id.home_records_consumption:
                 startActivity(new Intent(this, RecordsOfConsumptionActivity.class));
