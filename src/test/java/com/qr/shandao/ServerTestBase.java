@@ -15,6 +15,7 @@ import com.qr.shandao.utils.HttpUtils;
 import com.qr.shandao.utils.UserCacheDataUtils;
 import com.qr.shandao.view.activity.HomeActivity;
 import com.qr.shandao.view.activity.LoginActivity;
+import com.qr.shandao.view.activity.WxPayListenerManager;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -46,6 +47,8 @@ public abstract class ServerTestBase {
         instance.setAccessible(true);
         instance.set(null, null);
         UserCacheDataUtils.clear();
+        Field listeners = WxPayListenerManager.class.getDeclaredField("listenerManager");
+        listeners.set(null, null);
         Field lastClick = FastUtils.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
         lastClick.set(null, -1000L);
