@@ -5,6 +5,10 @@
 package localserver;
 
 import com.alibaba.fastjson.JSON;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.qr.shandao.config.ParameterConfig;
@@ -12,6 +16,7 @@ import com.qr.shandao.utils.AESUtil;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -30,6 +35,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
+
+import javax.imageio.ImageIO;
 
 public class LocalServer {
 
@@ -117,12 +124,40 @@ public class LocalServer {
                         "Order " + order.getString("orderNo"), "Contract " + order.getString("code"),
                         "Amount " + order.getString("price")));
             }
-        } else if (path.startsWith("/app/image/") || path.startsWith("/sign/")) {
+        } else if (path.equals("/updateT3.php")) {
+            send(exchange, 200, "application/json", db.getJSONObject("version").toJSONString().getBytes(StandardCharsets.UTF_8));
+        } else if (path.startsWith("/qr/") && path.endsWith(".png")) {
+            JSONObject user = find("users", "id", path.substring(4, path.length() - 4));
+            if (user == null) {
+                send(exchange, 404, "text/plain", new byte[0]);
+                return;
+            }
+            String link = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/wap/register.html?recommend=" + user.getString("user_phone");
+            send(exchange, 200, "image/png", qrPng(link));
+        } else if (path.startsWith("/app/image/") || path.startsWith("/sign/") || path.startsWith("/idcard/")) {
             try (InputStream in = LocalServer.class.getResourceAsStream(path.startsWith("/sign/") ? "sign.png" : "letter.png")) {
                 send(exchange, 200, "image/png", readAll(in));
             }
         } else {
             send(exchange, 404, "text/plain", new byte[0]);
+        }
+    }
+
+    /** A QR code of text, as a PNG. */
+    static byte[] qrPng(String text) throws IOException {
+        try {
+            BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
+            BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int y = 0; y < matrix.getHeight(); y++) {
+                for (int x = 0; x < matrix.getWidth(); x++) {
+                    image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+                }
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", out);
+            return out.toByteArray();
+        } catch (WriterException e) {
+            throw new IOException(e);
         }
     }
 
@@ -490,6 +525,34 @@ public class LocalServer {
                 report.put("pdf_url", base + "report/" + order.getString("orderNo") + ".pdf");
                 report.put("code", order.getString("report_code"));
                 return ok(report);
+            }
+            case "App1022": {
+                JSONObject user = find("users", "id", params.getString("userId"));
+                String name = params.getString("userName");
+                if (user == null || name == null || name.trim().isEmpty()) {
+                    return fail("昵称修改失败");
+                }
+                user.put("user_name", name.trim());
+                return ok(null).fluentPut("msg", "修改成功");
+            }
+            case "AppUserAutheQLook": {
+                JSONObject certification = find("certifications", "user_id", params.getString("userId"));
+                if (certification == null) {
+                    return fail("暂无认证信息");
+                }
+                JSONObject look = (JSONObject) certification.clone();
+                look.put("idcard_front_img", base + "idcard/" + certification.getString("user_id") + "_front.png");
+                look.put("idcard_verso_img", base + "idcard/" + certification.getString("user_id") + "_verso.png");
+                return ok(look);
+            }
+            case "AppUserAddress": {
+                JSONObject certification = find("certifications", "user_id", params.getString("userId"));
+                String address = params.getString("address");
+                if (certification == null || address == null || address.isEmpty()) {
+                    return fail("地址修改失败");
+                }
+                certification.put("address", address);
+                return ok(null).fluentPut("msg", "修改完成");
             }
             default:
                 return fail("未知的请求类型 " + type);

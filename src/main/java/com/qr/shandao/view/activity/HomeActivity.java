@@ -41,6 +41,9 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
         slideRecommendationCode.setOnClickListener(this);
         findViewById(R.id.home_records_consumption).setOnClickListener(this);
         findViewById(R.id.home_commitment_letter).setOnClickListener(this);
+        for (int id : new int[]{R.id.home_modify_nickname, R.id.home_certification_information, R.id.home_setting, R.id.home_about_us}) {
+            findViewById(id).setOnClickListener(this);
+        }
         personal = getSharedPreferences("center_personal", Context.MODE_PRIVATE);
         personal.registerOnSharedPreferenceChangeListener(this);
     }
@@ -98,6 +101,21 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
                 break;
             case R.id.slide_agent_management:
                 startActivity(new Intent(this, AgentManagementActivity.class));
+                break;
+            case R.id.slide_recommendation_code:
+                startActivity(new Intent(this, RecommendationCodeActivity.class));
+                break;
+            case R.id.home_modify_nickname:
+                startActivity(new Intent(this, ModifyNicknameActivity.class));
+                break;
+            case R.id.home_certification_information:
+                startActivity(new Intent(this, CertificationInformationActivity.class));
+                break;
+            case R.id.home_setting:
+                startActivity(new Intent(this, SettingActivity.class));
+                break;
+            case R.id.home_about_us:
+                AboutUsActivity.startActivity(this);
                 break;
             case R.id.home_commitment_letter:
                 openCommitmentLetter();
