@@ -21,7 +21,6 @@ public class LanguageUtil {
         }
         Locale locale = "zh-hant".equals(language) ? Locale.TRADITIONAL_CHINESE
                 : "zh".equals(language) ? Locale.SIMPLIFIED_CHINESE : new Locale(language);
-        Locale.setDefault(locale);
         Configuration configuration = new Configuration(context.getResources().getConfiguration());
         configuration.setLocale(locale);
         return context.createConfigurationContext(configuration);
