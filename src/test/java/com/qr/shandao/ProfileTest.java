@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.qr.shandao.camepic.Utils;
+import com.qr.shandao.loader.ImageLoader;
 import com.qr.shandao.utils.UserCacheDataUtils;
 import com.qr.shandao.view.activity.AboutUsActivity;
 import com.qr.shandao.view.activity.CertificationInformationActivity;
@@ -63,6 +64,9 @@ public class ProfileTest extends ServerTestBase {
         assertEquals("北京市东城区东长安街1号", text(ci, R.id.ci_address_value));
         assertEquals(View.GONE, ci.findViewById(R.id.no_content_certification_rl).getVisibility());
         assertEquals(View.GONE, ci.findViewById(R.id.ci_save_btn).getVisibility());
+        // The ID-card pictures go through the image loader into the disk cache that the app's
+        // Glide module sets up.
+        waitFor(() -> ImageLoader.getDiskCacheSize(ci) > 0);
 
         EditText address = (EditText) ci.findViewById(R.id.ci_address_value);
         address.requestFocus();
