@@ -115,8 +115,15 @@ public class LocalServer {
                 order.put("paid", true);
             }
             send(exchange, order == null ? 404 : 200, "text/plain", (order == null ? "FAIL" : "SUCCESS").getBytes(StandardCharsets.UTF_8));
-        } else if (path.startsWith("/report/") && path.endsWith(".pdf")) {
-            JSONObject order = find("pay_orders", "orderNo", path.substring(8, path.length() - 4));
+        } else if (db.getJSONObject("pages").containsKey(path)) {
+            send(exchange, 200, "text/html; charset=utf-8", db.getJSONObject("pages").getString(path).getBytes(StandardCharsets.UTF_8));
+        } else if (path.equals("/e/access.php")) {
+            JSONObject order = find("pay_orders", "orderNo", query(exchange.getRequestURI().getRawQuery()).get("orderNo"));
+            send(exchange, order == null ? 404 : 200, "text/html; charset=utf-8", html(order == null ? "无此报告" : "第三方存证报告",
+                    order == null ? "" : "<p>报告编号 " + order.getString("report_code") + "</p><p>合同编号 " + order.getString("code")
+                            + "</p><p>金额 " + order.getString("price") + "</p><p>" + (order.getBooleanValue("paid") ? "已支付" : "未支付") + "</p>").getBytes(StandardCharsets.UTF_8));
+        } else if (path.contains("/report/") && path.endsWith(".pdf")) {
+            JSONObject order = find("pay_orders", "orderNo", path.substring(path.indexOf("/report/") + 8, path.length() - 4));
             if (order == null || !order.getBooleanValue("paid")) {
                 send(exchange, 404, "text/plain", new byte[0]);
             } else {
@@ -141,6 +148,29 @@ public class LocalServer {
         } else {
             send(exchange, 404, "text/plain", new byte[0]);
         }
+    }
+
+    static String html(String title, String body) {
+        return "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title + "</h3>" + body + "</body></html>";
+    }
+
+    /** App1024, opened by the app's web view itself: the user's data and reports, with the page bridge's calls. */
+    String enterprisePage(JSONObject params) {
+        JSONObject user = find("users", "id", params.getString("userId"));
+        if (user == null) {
+            return html("企业查询", "<p>无此用户</p>");
+        }
+        StringBuilder body = new StringBuilder("<p>" + user.getString("user_name") + " " + user.getString("user_phone") + "</p>");
+        for (JSONObject order : rows("pay_orders")) {
+            if (order.getString("user_id").equals(user.getString("id"))) {
+                String no = order.getString("orderNo");
+                body.append("<p><a href=\"/e/access.php?page=apphtml.html&reportType=1&orderNo=").append(no).append("\">")
+                        .append(order.getString("report_code")).append("</a> <button onclick=\"Xytxw.pdf('/report/").append(no)
+                        .append(".pdf')\">PDF</button> <button onclick=\"Xytxw.htmlShare(location.href, '").append(order.getString("report_code"))
+                        .append("')\">分享</button></p>");
+            }
+        }
+        return html("企业查询", body.append("<p><a href=\"http://jd.example/\">商城</a></p>").toString());
     }
 
     /** A QR code of text, as a PNG. */
@@ -226,6 +256,10 @@ public class LocalServer {
         JSONObject reqData = request.getJSONObject("req_data");
         String type = reqData.getString("data_type");
         JSONObject params = reqData.getJSONObject("params");
+        if ("App1024".equals(type)) {
+            send(exchange, 200, "text/html; charset=utf-8", enterprisePage(params).getBytes(StandardCharsets.UTF_8));
+            return;
+        }
         JSONObject answer = answer(type, params == null ? new JSONObject() : params, base);
         String replyKey = READ_BY_CJSON.contains(type) ? CJSON_KEY : key;
         send(exchange, 200, "text/plain; charset=utf-8",

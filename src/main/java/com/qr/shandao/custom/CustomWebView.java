@@ -4,6 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.webkit.WebView;
 
+import com.qr.shandao.utils.HttpUtils;
+
 /**
  * The web view of the in-app pages.
  */
@@ -13,7 +15,8 @@ public class CustomWebView extends WebView {
         super(context, attrs);
     }
 
+    /** Loads the page, from the server that HttpUtils points requests at. */
     public void load(String url) {
-        loadUrl(url);
+        loadUrl(HttpUtils.toServer(url));
     }
 }

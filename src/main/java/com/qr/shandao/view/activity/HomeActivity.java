@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 import com.alibaba.fastjson.JSONObject;
 import com.qr.shandao.R;
 import com.qr.shandao.utils.HttpGetDataUtils;
+import com.qr.shandao.utils.HttpUtils;
 import com.qr.shandao.utils.ToastUtils;
 import com.qr.shandao.utils.UserCacheDataUtils;
 import com.qr.shandao.view.activity.base.BaseFragmentActivity;
@@ -41,7 +42,7 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
         slideRecommendationCode.setOnClickListener(this);
         findViewById(R.id.home_records_consumption).setOnClickListener(this);
         findViewById(R.id.home_commitment_letter).setOnClickListener(this);
-        for (int id : new int[]{R.id.home_modify_nickname, R.id.home_certification_information, R.id.home_setting, R.id.home_about_us}) {
+        for (int id : new int[]{R.id.home_modify_nickname, R.id.home_certification_information, R.id.home_setting, R.id.home_about_us, R.id.home_trailer}) {
             findViewById(id).setOnClickListener(this);
         }
         personal = getSharedPreferences("center_personal", Context.MODE_PRIVATE);
@@ -96,7 +97,7 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
             case R.id.slide_common_problem:
                 Intent problems = new Intent(this, WebViewActivity.class);
                 problems.putExtra("name", getString(R.string.common_problem));
-                problems.putExtra("url", "http://app-server.example/wap/problem.html");
+                problems.putExtra("url", HttpUtils.toServer("http://app-server.example/wap/problem.html"));
                 startActivity(problems);
                 break;
             case R.id.slide_agent_management:
@@ -113,6 +114,9 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
                 break;
             case R.id.home_setting:
                 startActivity(new Intent(this, SettingActivity.class));
+                break;
+            case R.id.home_trailer:
+                startActivity(new Intent(this, TrailerActivity.class));
                 break;
             case R.id.home_about_us:
                 AboutUsActivity.startActivity(this);

@@ -254,11 +254,11 @@ public class OtherWebActivity extends BaseFragmentActivity implements PhotoPath 
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-            String url1 = pdfPath.replace(file_name, file_name2);
+            String url1 = furl.replace(file_name, file_name2);
             File file = new File(Environment.getExternalStorageDirectory() + "/temp/" + file_name);
             if (file.exists()) {
                 try {
-                    baogao_name1 = url.split("&")[1].split("=")[1];
+                    baogao_name1 = Uri.parse(url).getQueryParameter("reportType");
                     Intent intent = new Intent(this, PDFWebViewActivity.class);
                     intent.putExtra("replace_url", url);
                     intent.putExtra("cp_name", "第三方存证报告");
@@ -276,8 +276,8 @@ public class OtherWebActivity extends BaseFragmentActivity implements PhotoPath 
 
             } else {
                 //文件不存在
-                DownPdfFileUtil.downPdf(OtherWebActivity.this, url1, name);
-                baogao_name1 = url.split("&")[1].split("=")[1];
+                DownPdfFileUtil.downPdf(OtherWebActivity.this, url1, file_name);
+                baogao_name1 = Uri.parse(url).getQueryParameter("reportType");
                 Intent intent = new Intent(this, PDFWebViewActivity.class);
                 intent.putExtra("replace_url", url);
                 intent.putExtra("cp_name", "第三方存证报告");

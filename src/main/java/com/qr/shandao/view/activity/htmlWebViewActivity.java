@@ -8,6 +8,7 @@ import android.webkit.WebViewClient;
 
 import com.qr.shandao.R;
 import com.qr.shandao.custom.MarqueText;
+import com.qr.shandao.utils.HttpUtils;
 import com.qr.shandao.view.activity.base.BaseFragmentActivity;
 
 /**
@@ -31,6 +32,6 @@ public class htmlWebViewActivity extends BaseFragmentActivity {
         WebView webview = (WebView) findViewById(R.id.id_webview);
         webview.getSettings().setJavaScriptEnabled(true);
         webview.setWebViewClient(new WebViewClient());
-        webview.loadUrl(getIntent().getStringExtra("replace_url"));
+        webview.loadUrl(HttpUtils.toServer(getIntent().getStringExtra("replace_url")));
     }
 }
