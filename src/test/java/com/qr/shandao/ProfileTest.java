@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -101,6 +102,8 @@ public class ProfileTest extends ServerTestBase {
         Intent policy = Shadows.shadowOf(setting).getNextStartedActivity();
         assertEquals(OtherWebActivity.class.getName(), policy.getComponent().getClassName());
         assertEquals(setting.getString(R.string.privacy_policy), policy.getStringExtra("title"));
+        OtherWebActivity page = Robolectric.buildActivity(OtherWebActivity.class, policy).setup().get();
+        assertTrue(get(Shadows.shadowOf((WebView) page.findViewById(R.id.webViewC)).getLastLoadedUrl()).contains("<title>隐私政策</title>"));
 
         tap(setting.findViewById(R.id.setting_login_out_bt));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.self_dialog_yes));

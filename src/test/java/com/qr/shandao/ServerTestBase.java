@@ -17,8 +17,11 @@ import com.qr.shandao.view.activity.HomeActivity;
 import com.qr.shandao.view.activity.LoginActivity;
 import com.qr.shandao.view.activity.WxPayListenerManager;
 
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
 import java.time.Duration;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import localserver.LocalServer;
@@ -123,6 +126,13 @@ public abstract class ServerTestBase {
             }
         });
         return home;
+    }
+
+    /** A page or file of the server, as text. */
+    protected static String get(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
+            return scanner.useDelimiter("\\A").next();
+        }
     }
 
     protected static <T extends Activity> T next(Activity from, Class<T> type) {

@@ -23,11 +23,8 @@ import com.qr.shandao.view.activity.WebViewActivity;
 import com.qr.shandao.view.activity.htmlWebViewActivity;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Scanner;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -36,12 +33,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 public class WebTest extends ServerTestBase {
-
-    private static String get(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
-            return scanner.useDelimiter("\\A").next();
-        }
-    }
 
     private static ShadowWebView web(android.app.Activity activity, int id) {
         return Shadows.shadowOf((WebView) activity.findViewById(id));
