@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSONObject;
 import com.qr.shandao.R;
+import com.qr.shandao.privacybox.PrivacyBoxActivity;
 import com.qr.shandao.utils.HttpGetDataUtils;
 import com.qr.shandao.utils.HttpUtils;
 import com.qr.shandao.utils.ToastUtils;
@@ -42,7 +43,8 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
         slideRecommendationCode.setOnClickListener(this);
         findViewById(R.id.home_records_consumption).setOnClickListener(this);
         findViewById(R.id.home_commitment_letter).setOnClickListener(this);
-        for (int id : new int[]{R.id.home_modify_nickname, R.id.home_certification_information, R.id.home_setting, R.id.home_about_us, R.id.home_trailer}) {
+        for (int id : new int[]{R.id.home_modify_nickname, R.id.home_certification_information, R.id.home_setting, R.id.home_about_us, R.id.home_trailer,
+                R.id.home_privacy_box, R.id.home_upgrade_storage_space}) {
             findViewById(id).setOnClickListener(this);
         }
         personal = getSharedPreferences("center_personal", Context.MODE_PRIVATE);
@@ -117,6 +119,12 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
                 break;
             case R.id.home_trailer:
                 startActivity(new Intent(this, TrailerActivity.class));
+                break;
+            case R.id.home_privacy_box:
+                startActivity(new Intent(this, PrivacyBoxActivity.class));
+                break;
+            case R.id.home_upgrade_storage_space:
+                startActivity(new Intent(this, UpgradeStorageSpaceActivity.class));
                 break;
             case R.id.home_about_us:
                 AboutUsActivity.startActivity(this);
