@@ -122,6 +122,12 @@ public class LocalServer {
             send(exchange, order == null ? 404 : 200, "text/html; charset=utf-8", html(order == null ? "无此报告" : "第三方存证报告",
                     order == null ? "" : "<p>报告编号 " + order.getString("report_code") + "</p><p>合同编号 " + order.getString("code")
                             + "</p><p>金额 " + order.getString("price") + "</p><p>" + (order.getBooleanValue("paid") ? "已支付" : "未支付") + "</p>").getBytes(StandardCharsets.UTF_8));
+        } else if (path.equals("/e/evidence.php")) {
+            JSONObject report = find("reports", "pdfCode", query(exchange.getRequestURI().getRawQuery()).get("pdfCode"));
+            send(exchange, report == null ? 404 : 200, "text/html; charset=utf-8", html(report == null ? "无此报告" : "存证报告",
+                    report == null ? "" : "<p>" + report.getString("good_name") + "</p><p>" + report.getString("address") + " "
+                            + report.getString("detail") + "</p><p>" + report.getString("code") + "</p><p>" + report.getString("createTime") + "</p>")
+                    .getBytes(StandardCharsets.UTF_8));
         } else if (path.contains("/report/") && path.endsWith(".pdf")) {
             JSONObject order = find("pay_orders", "orderNo", path.substring(path.indexOf("/report/") + 8, path.length() - 4));
             if (order == null || !order.getBooleanValue("paid")) {
@@ -154,6 +160,20 @@ public class LocalServer {
         return "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title + "</h3>" + body + "</body></html>";
     }
 
+    /** The WeChat pay fields of an order. */
+    static JSONObject wxPay(String orderNo) {
+        String nonce = UUID.randomUUID().toString().replace("-", "");
+        JSONObject pay = new JSONObject(true);
+        pay.put("appid", ParameterConfig.WX_APP_ID);
+        pay.put("partnerid", ParameterConfig.WX_MCH_ID);
+        pay.put("prepayid", "wx" + orderNo);
+        pay.put("package", "Sign=WXPay");
+        pay.put("noncestr", nonce);
+        pay.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        pay.put("sign", Integer.toHexString((orderNo + nonce).hashCode()));
+        return pay;
+    }
+
     /** App1024, opened by the app's web view itself: the user's data and reports, with the page bridge's calls. */
     String enterprisePage(JSONObject params) {
         JSONObject user = find("users", "id", params.getString("userId"));
@@ -161,6 +181,13 @@ public class LocalServer {
             return html("企业查询", "<p>无此用户</p>");
         }
         StringBuilder body = new StringBuilder("<p>" + user.getString("user_name") + " " + user.getString("user_phone") + "</p>");
+        for (JSONObject ent : rows("enterprises")) {
+            if (ent.getString("user_id").equals(user.getString("id"))) {
+                JSONObject basic = ent.getJSONObject("records").getJSONArray("basic").getJSONObject(0);
+                body.append("<p>").append(ent.getString("entName")).append(" ").append(basic.getString("regNo")).append(" ")
+                        .append(basic.getString("legalPerson")).append("</p>");
+            }
+        }
         for (JSONObject order : rows("pay_orders")) {
             if (order.getString("user_id").equals(user.getString("id"))) {
                 String no = order.getString("orderNo");
@@ -532,15 +559,49 @@ public class LocalServer {
                     return ok("app_id=2021000000000001" + "&out_trade_no=" + order.getString("orderNo")
                             + "&total_amount=" + order.getString("price") + "&nonce=" + nonce);
                 }
-                JSONObject pay = new JSONObject(true);
-                pay.put("appid", ParameterConfig.WX_APP_ID);
-                pay.put("partnerid", ParameterConfig.WX_MCH_ID);
-                pay.put("prepayid", "wx" + order.getString("orderNo"));
-                pay.put("package", "Sign=WXPay");
-                pay.put("noncestr", nonce);
-                pay.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-                pay.put("sign", Integer.toHexString((order.getString("orderNo") + nonce).hashCode()));
-                return ok(pay);
+                return ok(wxPay(order.getString("orderNo")));
+            }
+            case "App1001": {
+                String no = params.getString("order_no");
+                if (find("users", "id", params.getString("user_id")) == null || no == null || find("wx_orders", "order_no", no) != null) {
+                    return fail("订单有误");
+                }
+                db.getJSONArray("wx_orders").add(((JSONObject) params.clone()).fluentPut("paid", false));
+                JSONObject answer = ok(null);
+                answer.putAll(wxPay(no));
+                return answer;
+            }
+            case "App1002": {
+                JSONObject transfer = params.getJSONObject("transfer_params");
+                JSONObject ent = transfer == null ? null : transfer.containsKey("entId") ? find("enterprises", "entId", transfer.getString("entId"))
+                        : find("enterprises", "entName", transfer.getString("entName"));
+                if (ent == null) {
+                    return fail("无此企业");
+                }
+                String key = transfer.getString("mobKey") == null ? "basic" : transfer.getString("mobKey");
+                JSONObject records = ent.getJSONObject("records");
+                return records.containsKey(key) ? ok(records.getJSONArray(key)) : fail("无此查询项");
+            }
+            case "App1030": {
+                JSONObject user = find("users", "id", params.getString("userId"));
+                if (user == null || params.getString("orderNo") == null) {
+                    return fail("用户不存在");
+                }
+                JSONObject report = (JSONObject) params.clone();
+                report.put("pdfCode", "E" + params.getString("orderNo").substring(6));
+                report.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date()));
+                db.getJSONArray("reports").add(report);
+                JSONObject answer = ok(null);
+                answer.put("reportName", "存证报告(" + params.getString("good_name") + ")");
+                answer.put("pdfUrl", base + "e/evidence.php");
+                answer.put("pdfCode", report.getString("pdfCode"));
+                answer.put("reportType", "2");
+                answer.put("createTime", report.getString("createTime"));
+                answer.put("uuId", UUID.randomUUID().toString());
+                answer.put("reType", "第三方存证");
+                answer.put("versId", params.getString("versId"));
+                answer.put("overseasId", params.getString("overseasId"));
+                return answer;
             }
             case "appSignStatus": {
                 JSONObject order = find("pay_orders", "orderNo", params.getString("serialId"));

@@ -76,7 +76,7 @@ public class WebTest extends ServerTestBase {
         WebView view = (WebView) other.findViewById(R.id.webViewC);
         String page = get(web.getLastLoadedUrl());
         assertTrue(web.getLastLoadedUrl().startsWith(server.url() + "/appChiantEntrance.do?body="));
-        assertTrue(page.contains("<title>企业查询</title>") && page.contains("张三"));
+        assertTrue(page.contains("<title>企业查询</title>") && page.contains("张三") && page.contains("示例企业"));
         web.getWebChromeClient().onReceivedTitle(view, "企业查询");
         assertEquals("企业查询", ((TextView) other.findViewById(R.id.header_titles)).getText().toString());
         tap(other.findViewById(R.id.title_refresh));
