@@ -1,6 +1,6 @@
 package com.google.zxing.yxcode.core.util;
 
-import com.google.zxing.common.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -40,7 +40,7 @@ public class Mixer {
     }
 
     //存放读取的order文件
-    private static List<List<Integer>> orderList = new LinkedList<List<Integer>>();
+    private final List<List<Integer>> orderList = new LinkedList<List<Integer>>();
 
     /**
      * 混排List
