@@ -26,9 +26,7 @@ final class BitMatrixParser {
         List<Integer> bits = new ArrayList<Integer>();
         for (int y = 0; y < size; y++) {
             for (int x = 0; x < size; x++) {
-                boolean corner = (x <= 7 || x >= size - 8) && (y <= 7 || y >= size - 8);
-                boolean line = x == 6 || y == 6 || x == size - 7 || y == size - 7;
-                if (!corner && !line && !caveRegion.inRegion(x, y)) {
+                if (!Decoder.isInPatternRegion(x, y, size, size) && !caveRegion.inRegion(x, y)) {
                     bits.add(bitMatrix.get(x, y) ? 1 : 0);
                 }
             }

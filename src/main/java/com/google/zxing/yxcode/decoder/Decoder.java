@@ -199,7 +199,7 @@ public final class Decoder {
 	 * Covers the four 8x8 corner blocks (indices 0..7 from each edge) and the whole rows and
 	 * columns 6 and size-7.
 	 */
-	private boolean isInPatternRegion(int x, int y,int width,int height){
+	static boolean isInPatternRegion(int x, int y,int width,int height){
 		if ((x >= 0 && x <= 7 && y >= 0 && y <= 7 ) || 
 				(x >= width - 8 && x <= width - 1 && y >= 0 && y <= 7) ||
 				(x >= 0 && x <= 7 && y >= height - 8 && y <= height - 1) ||

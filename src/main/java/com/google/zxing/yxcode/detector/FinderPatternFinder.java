@@ -83,19 +83,13 @@ public class FinderPatternFinder {
 
     /** From a white pixel: the white pixels up to the ring (the pixel itself included) and the black run after them; null if the run meets the edge. */
     private int[] walk(int x, int y, int dx, int dy) {
-        int white = 0;
-        while (inImage(x, y) && !image.get(x, y)) {
-            white++;
-            x += dx;
-            y += dy;
+        StateCounter.BaseStateCounter counter = StateCounter.BaseStateCounter.newInstance(2, false);
+        for (; inImage(x, y); x += dx, y += dy) {
+            if (counter.handlePix(x, y, image.get(x, y))) {
+                return new int[]{counter.getStateCountItem(0), counter.getStateCountItem(1)};
+            }
         }
-        int black = 0;
-        while (inImage(x, y) && image.get(x, y)) {
-            black++;
-            x += dx;
-            y += dy;
-        }
-        return inImage(x, y) && black > 0 ? new int[]{white, black} : null;
+        return null;
     }
 
     private boolean inImage(int x, int y) {

@@ -1,8 +1,9 @@
 package com.google.zxing.yxcode.core.util;
 
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.yxcode.decoder.Decoder;
 import com.google.zxing.yxcode.decoder.YXErrorCorrectionLevel;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -53,8 +54,8 @@ public class YXCoderUtil {
     }
 
     /**
-     * Draws the tooth row with the marks of the inside region's borders as YXCode does, and reads
-     * the mark centres back as the decoder does: true when it finds exactly the two borders.
+     * Draws the tooth lines with the marks of the inside region's borders as YXCode does, and lets
+     * the decoder's CaveRegion read them back: true when it finds exactly the region's borders.
      */
     static boolean marksFound(int width, int insideLen) {
         if (insideLen == 0) {
@@ -62,30 +63,20 @@ public class YXCoderUtil {
         }
         int left = (width - insideLen) / 2;
         int right = left + insideLen - 1;
-        boolean[] row = new boolean[width + 1];
-        for (int x = 8; x < width - 8; x += 2) {
-            row[x] = true;
+        int line = width - 7;
+        BitMatrix matrix = new BitMatrix(width);
+        for (int i = 8; i < width - 8; i += 2) {
+            matrix.set(i, line);
+            matrix.set(line, i);
         }
         for (int border : new int[]{left, right}) {
-            if (border % 2 == 1) {
-                row[border] = true;
-            } else {
-                row[border - 1] = true;
-                row[border + 1] = true;
+            for (int cell : border % 2 == 1 ? new int[]{border} : new int[]{border - 1, border + 1}) {
+                matrix.set(cell, line);
+                matrix.set(line, cell);
             }
         }
-        List<Integer> centres = new ArrayList<Integer>();
-        int count = 0;
-        for (int i = 7; i < width - 7; i++) {
-            if (row[i]) {
-                count++;
-            } else {
-                if (count == 5 || count == 3) {
-                    centres.add(i - (count == 5 ? 3 : 2));
-                }
-                count = 0;
-            }
-        }
-        return centres.size() == 2 && centres.get(0) == left && centres.get(1) == right;
+        Decoder.CaveRegion region = new Decoder.CaveRegion(matrix);
+        return region.inRegion(left, left) && region.inRegion(right, right)
+                && !region.inRegion(left - 1, left - 1) && !region.inRegion(right + 1, right + 1);
     }
 }
