@@ -86,10 +86,6 @@ public class LocalServer {
         http.stop(0);
     }
 
-    public static void main(String[] args) throws IOException {
-        System.out.println(start().url());
-    }
-
     private static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
@@ -107,15 +103,9 @@ public class LocalServer {
         }
     }
 
-    /** The files the app fetches: pictures, report PDFs, and the payment service's notice that an order is paid. */
+    /** The files the app fetches: pages, pictures and report PDFs. */
     private void serveFile(HttpExchange exchange, String path) throws IOException {
-        if (path.equals("/service/orderComplete")) {
-            JSONObject order = find("pay_orders", "orderNo", query(exchange.getRequestURI().getRawQuery()).get("out_trade_no"));
-            if (order != null) {
-                order.put("paid", true);
-            }
-            send(exchange, order == null ? 404 : 200, "text/plain", (order == null ? "FAIL" : "SUCCESS").getBytes(StandardCharsets.UTF_8));
-        } else if (db.getJSONObject("pages").containsKey(path)) {
+        if (db.getJSONObject("pages").containsKey(path)) {
             send(exchange, 200, "text/html; charset=utf-8", db.getJSONObject("pages").getString(path).getBytes(StandardCharsets.UTF_8));
         } else if (path.equals("/e/access.php")) {
             JSONObject order = find("pay_orders", "orderNo", query(exchange.getRequestURI().getRawQuery()).get("orderNo"));
@@ -147,7 +137,10 @@ public class LocalServer {
             }
             String link = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/wap/register.html?recommend=" + user.getString("user_phone");
             send(exchange, 200, "image/png", qrPng(link));
-        } else if (path.startsWith("/app/image/") || path.startsWith("/sign/") || path.startsWith("/idcard/")) {
+        } else if (path.equals("/app/image/commitment.jpg") || path.startsWith("/sign/") && path.endsWith(".png")
+                && find("pay_orders", "orderNo", path.substring(6, path.length() - 4)) != null
+                || path.startsWith("/idcard/") && (path.endsWith("_front.png") || path.endsWith("_verso.png"))
+                && find("certifications", "user_id", path.substring(8, path.length() - 10)) != null) {
             try (InputStream in = LocalServer.class.getResourceAsStream(path.startsWith("/sign/") ? "sign.png" : "letter.png")) {
                 send(exchange, 200, "image/png", readAll(in));
             }
@@ -402,6 +395,7 @@ public class LocalServer {
                     user.put("id", String.valueOf(users.size() + 1));
                     user.put("user_phone", phone);
                     user.put("user_name", phone);
+                    user.put("parent_id", "");
                     users.add(user);
                 }
                 user.put("token", UUID.randomUUID().toString());

@@ -9,17 +9,15 @@ import java.util.Map;
 
 public class PayTask {
 
-    /** The resultStatus of every answer: "4000", not paid ("9000" would be paid). */
-    public static String resultStatus = "4000";
-
     public PayTask(Activity activity) {
     }
 
+    /** Answers resultStatus "4000": not paid ("9000" would be paid). */
     public Map<String, String> payV2(String orderInfo, boolean showLoading) {
         Map<String, String> result = new HashMap<>();
-        result.put("resultStatus", resultStatus);
+        result.put("resultStatus", "4000");
         result.put("result", "");
-        result.put("memo", "9000".equals(resultStatus) ? "" : "订单未支付");
+        result.put("memo", "订单未支付");
         return result;
     }
 }

@@ -1,6 +1,7 @@
 // Replacement for the pull-to-refresh library's layout (com.jwenfeng.library.pulltorefresh): it
 // wraps one scrolling child; a pull down at its top calls refresh, a pull up at its bottom calls
-// loadMore.
+// loadMore. A refresh runs until finishRefresh and a load until finishLoadMore; meanwhile no second
+// one starts.
 package com.jwenfeng.library.pulltorefresh;
 
 import android.content.Context;
@@ -14,6 +15,8 @@ public class PullToRefreshLayout extends FrameLayout {
     private BaseRefreshListener listener;
     private float downY;
     private final float pullDistance;
+    private boolean refreshing;
+    private boolean loadingMore;
 
     public PullToRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -29,17 +32,31 @@ public class PullToRefreshLayout extends FrameLayout {
         post(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) {
-                    listener.refresh();
-                }
+                refresh();
             }
         });
     }
 
+    private void refresh() {
+        if (listener != null && !refreshing) {
+            refreshing = true;
+            listener.refresh();
+        }
+    }
+
+    private void loadMore() {
+        if (listener != null && !loadingMore) {
+            loadingMore = true;
+            listener.loadMore();
+        }
+    }
+
     public void finishRefresh() {
+        refreshing = false;
     }
 
     public void finishLoadMore() {
+        loadingMore = false;
     }
 
     private View content() {
@@ -61,12 +78,12 @@ public class PullToRefreshLayout extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (event.getActionMasked() == MotionEvent.ACTION_UP && listener != null) {
+        if (event.getActionMasked() == MotionEvent.ACTION_UP) {
             float dy = event.getY() - downY;
             if (dy > pullDistance) {
-                listener.refresh();
+                refresh();
             } else if (dy < -pullDistance) {
-                listener.loadMore();
+                loadMore();
             }
         }
         return true;

@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import com.qr.shandao.bean.AuthorBean;
 import com.qr.shandao.bean.OrderBean;
+import com.qr.shandao.utils.UserCacheDataUtils;
 import com.qr.shandao.view.activity.AgentListActivity;
 import com.qr.shandao.view.activity.AgentManagementActivity;
 import com.qr.shandao.view.activity.HomeActivity;
@@ -110,6 +112,24 @@ public class AgentTest extends ServerTestBase {
         ((EditText) popup.findViewById(R.id.address)).setText("王");
         popup.findViewById(R.id.bt_search).performClick();
         names(authorised, R.id.author_lv, "王五");
+    }
+
+    @Test
+    public void aSignUpElsewhereAndAQuickTabTapLeaveEachAgentListedOnce() throws Exception {
+        // Someone signs up with a new phone on another device.
+        signIn("13900000088", "13900000088");
+        RuntimeEnvironment.getApplication().getSharedPreferences("login_data", 0).edit().clear().commit();
+        UserCacheDataUtils.clear();
+        AgentListActivity agents = openAgentList();
+        // 未授权 is tapped as soon as the lists show, before their first load is done.
+        ((ViewGroup) agents.findViewById(R.id.al_tab_pager)).getChildAt(1).performClick();
+        AuthorizedListFragment authorised = page(agents, AuthorizedListFragment.class);
+        UnauthorizedListFragment unauthorised = page(agents, UnauthorizedListFragment.class);
+        names(authorised, R.id.author_lv, "李四");
+        names(unauthorised, R.id.unauthor_lv, "王五", "赵六");
+        final int[] ticks = {0};
+        waitFor(() -> ++ticks[0] == 40);
+        names(unauthorised, R.id.unauthor_lv, "王五", "赵六");
     }
 
     private static OrderListActivity openOrders() throws Exception {

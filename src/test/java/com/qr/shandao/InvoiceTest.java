@@ -53,6 +53,7 @@ public class InvoiceTest extends ServerTestBase {
         assertEquals(records.getString(R.string.next_text), ((TextView) records.findViewById(R.id.electronic_invoice_btn)).getText().toString());
         tick(records, 0);
         tick(records, 1);
+        tick(records, 2);
         tap(records.findViewById(R.id.electronic_invoice_btn));
         Intent next = Shadows.shadowOf(records).getNextStartedActivity();
         assertEquals("C20261101001,C20261115002", next.getStringExtra("consumeId"));

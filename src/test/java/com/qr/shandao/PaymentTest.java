@@ -11,9 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.qr.shandao.config.AppConfig;
-import com.qr.shandao.config.ParameterConfig;
 import com.qr.shandao.utils.HttpGetDataUtils;
-import com.qr.shandao.utils.HttpUtils;
 import com.qr.shandao.view.activity.CommitmentLetterActivity;
 import com.qr.shandao.view.activity.CompletedGrantActivity;
 import com.qr.shandao.view.activity.ConcordActivity;
@@ -96,8 +94,7 @@ public class PaymentTest extends ServerTestBase {
         } finally {
             WXAPIFactory.payErrCode = -1;
         }
-        // The payment service tells the server that the order is paid.
-        assertEquals("SUCCESS", HttpUtils.httpGet(ParameterConfig.WX_notifyUrl + "?out_trade_no=" + ORDER));
+        markPaid(ORDER);
         waitFor(() -> grant.findViewById(R.id.pay_success_rl).getVisibility() == View.VISIBLE);
 
         tap(grant.findViewById(R.id.pay_judging_intelligence_btn));

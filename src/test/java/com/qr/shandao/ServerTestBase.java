@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.qr.shandao.config.AppConfig;
 import com.qr.shandao.utils.FastUtils;
 import com.qr.shandao.utils.HttpUtils;
@@ -19,6 +20,7 @@ import com.qr.shandao.view.activity.WxPayListenerManager;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.URL;
 import java.time.Duration;
 import java.util.Scanner;
@@ -126,6 +128,13 @@ public abstract class ServerTestBase {
             }
         });
         return home;
+    }
+
+    /** Marks an order of the server's data paid, as the payment service would have the server do. */
+    protected void markPaid(String orderNo) throws Exception {
+        Method find = LocalServer.class.getDeclaredMethod("find", String.class, String.class, String.class);
+        find.setAccessible(true);
+        ((JSONObject) find.invoke(server, "pay_orders", "orderNo", orderNo)).put("paid", true);
     }
 
     /** A page or file of the server, as text. */

@@ -1,6 +1,7 @@
 package com.qr.shandao;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -69,7 +70,6 @@ public class WebTest extends ServerTestBase {
     @Test
     public void enterprisePageOpensReportsDownloadsThePdfAndShares() throws Exception {
         HomeActivity home = signIn("13800000001", "张三");
-        get(server.url() + "/service/orderComplete?out_trade_no=P20261216001");
         HttpGetDataUtils.CenterQiYeQuery(home);
         OtherWebActivity other = next(home, OtherWebActivity.class);
         ShadowWebView web = web(other, R.id.webViewC);
@@ -96,9 +96,16 @@ public class WebTest extends ServerTestBase {
         JavaScriptObj bridge = (JavaScriptObj) web.getJavascriptInterface("Xytxw");
         String pdf = page.substring(page.indexOf("Xytxw.pdf('") + 11, page.indexOf("')", page.indexOf("Xytxw.pdf('")));
         Shadows.shadowOf(other.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        bridge.pdf(pdf);
         final File file = new File(Environment.getExternalStorageDirectory(), "temp/P20261216001.pdf");
         final Intent[] opened = new Intent[1];
+        // Before the order is paid the server has no report, and nothing is saved.
+        bridge.pdf(pdf);
+        Shadows.shadowOf(other).getNextStartedActivity();
+        final int[] ticks = {0};
+        waitFor(() -> ++ticks[0] == 20);
+        assertFalse(file.exists());
+        markPaid("P20261216001");
+        bridge.pdf(pdf);
         waitFor(() -> (opened[0] = Shadows.shadowOf(other).getNextStartedActivity()) != null);
         assertEquals(PDFWebViewActivity.class.getName(), opened[0].getComponent().getClassName());
         waitFor(() -> file.length() > 0 && new String(Files.readAllBytes(file.toPath()), StandardCharsets.ISO_8859_1).contains("R20261216001"));

@@ -125,7 +125,7 @@ public class RecordOfConsumptionAdapter extends BaseAdapter {
         }
 
 
-        viewHolder.invoicedCb.setVisibility(isShowCheckBox ? View.VISIBLE : View.GONE);
+        viewHolder.invoicedCb.setVisibility(isShowCheckBox && bodyBeen.getInvoiceStatus() == 0 ? View.VISIBLE : View.GONE);
 
         // Show the "invoiced" label only for records that have been invoiced
         if (bodyBeen.getInvoiceStatus() == 1) {

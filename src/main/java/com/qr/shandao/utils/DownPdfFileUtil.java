@@ -14,7 +14,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Downloads a report PDF to temp/ on external storage, on a worker thread.
+ * Downloads a report PDF to temp/ on external storage, on a worker thread; only a successful reply is saved.
  */
 public class DownPdfFileUtil {
 
@@ -25,12 +25,17 @@ public class DownPdfFileUtil {
                 File dir = new File(Environment.getExternalStorageDirectory(), "temp");
                 dir.mkdirs();
                 Request request = new Request.Builder().url(HttpUtils.toServer(url)).build();
-                try (Response response = OkHttpUtils.getOkHttpClient().newCall(request).execute();
-                     InputStream in = response.body().byteStream();
-                     OutputStream out = new FileOutputStream(new File(dir, fileName))) {
-                    byte[] buffer = new byte[8192];
-                    for (int n; (n = in.read(buffer)) > 0; ) {
-                        out.write(buffer, 0, n);
+                try (Response response = OkHttpUtils.getOkHttpClient().newCall(request).execute()) {
+                    if (!response.isSuccessful()) {
+                        Logs.e("downPdf", url + " " + response.code());
+                        return;
+                    }
+                    try (InputStream in = response.body().byteStream();
+                         OutputStream out = new FileOutputStream(new File(dir, fileName))) {
+                        byte[] buffer = new byte[8192];
+                        for (int n; (n = in.read(buffer)) > 0; ) {
+                            out.write(buffer, 0, n);
+                        }
                     }
                 } catch (Exception e) {
                     Logs.e("downPdf", String.valueOf(e));

@@ -10,8 +10,4 @@ public final class Version {
     Version(int dimension) {
         this.dimension = dimension;
     }
-
-    public int getDimensionForVersion() {
-        return dimension;
-    }
 }
