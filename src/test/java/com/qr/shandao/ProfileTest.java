@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.qr.shandao.camepic.Utils;
 import com.qr.shandao.loader.ImageLoader;
@@ -31,10 +30,6 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 public class ProfileTest extends ServerTestBase {
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void nicknameRefusesEmojiAndEmptyThenRenamesTheUserOnHome() throws Exception {

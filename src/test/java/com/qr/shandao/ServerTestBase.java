@@ -144,6 +144,11 @@ public abstract class ServerTestBase {
         }
     }
 
+    /** What a text view of an activity shows. */
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
     protected static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
         return Robolectric.buildActivity(type, intent).setup().get();

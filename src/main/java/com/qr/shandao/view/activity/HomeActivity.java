@@ -41,9 +41,8 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
         slideCommonProblem.setOnClickListener(this);
         slideAgentManagement.setOnClickListener(this);
         slideRecommendationCode.setOnClickListener(this);
-        findViewById(R.id.home_records_consumption).setOnClickListener(this);
-        findViewById(R.id.home_commitment_letter).setOnClickListener(this);
-        for (int id : new int[]{R.id.home_modify_nickname, R.id.home_certification_information, R.id.home_setting, R.id.home_about_us, R.id.home_trailer,
+        for (int id : new int[]{R.id.home_records_consumption, R.id.home_commitment_letter, R.id.home_modify_nickname,
+                R.id.home_certification_information, R.id.home_setting, R.id.home_about_us, R.id.home_trailer,
                 R.id.home_privacy_box, R.id.home_upgrade_storage_space}) {
             findViewById(id).setOnClickListener(this);
         }
