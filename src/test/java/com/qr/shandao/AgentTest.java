@@ -15,6 +15,7 @@ import android.widget.PopupWindow;
 
 import com.qr.shandao.bean.AuthorBean;
 import com.qr.shandao.bean.OrderBean;
+import com.qr.shandao.utils.HttpUtils;
 import com.qr.shandao.utils.UserCacheDataUtils;
 import com.qr.shandao.view.activity.AgentListActivity;
 import com.qr.shandao.view.activity.AgentManagementActivity;
@@ -28,6 +29,8 @@ import com.qr.shandao.view.fragment.UnauthorizedListFragment;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import localserver.LocalServer;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
@@ -107,6 +110,40 @@ public class AgentTest extends ServerTestBase {
         ((EditText) popup.findViewById(R.id.address)).setText("王");
         popup.findViewById(R.id.bt_search).performClick();
         names(authorised, R.id.author_lv, "王五");
+
+        // With only a start date picked, the search goes by name alone.
+        popup = search(agents, R.id.al_search_text);
+        ((EditText) popup.findViewById(R.id.address)).setText("");
+        pickDate(popup, R.id.data_agin, false);
+        popup.findViewById(R.id.bt_search).performClick();
+        names(authorised, R.id.author_lv, "李四", "王五");
+    }
+
+    @Test
+    public void listsThatFailedToLoadLoadAgainOnATapOnceTheServerIsBack() throws Exception {
+        AgentListActivity agents = openAgentList();
+        waitFor(() -> agents.getSupportFragmentManager().getFragments().size() == 2);
+        AuthorizedListFragment authorised = page(agents, AuthorizedListFragment.class);
+        UnauthorizedListFragment unauthorised = page(agents, UnauthorizedListFragment.class);
+        names(authorised, R.id.author_lv, "李四");
+        names(unauthorised, R.id.unauthor_lv, "王五", "赵六");
+
+        server.stop();
+        ViewGroup tabs = (ViewGroup) agents.findViewById(R.id.al_tab_pager);
+        tabs.getChildAt(1).performClick();
+        names(unauthorised, R.id.unauthor_lv);
+        tabs.getChildAt(0).performClick();
+        names(authorised, R.id.author_lv);
+        View emptyAuthorised = authorised.getView().findViewById(R.id.author_no_record_content);
+        View emptyUnauthorised = unauthorised.getView().findViewById(R.id.unauthor_no_record_content);
+        waitFor(() -> emptyAuthorised.getVisibility() == View.VISIBLE && emptyUnauthorised.getVisibility() == View.VISIBLE);
+
+        server = LocalServer.start();
+        System.setProperty(HttpUtils.SERVER_PROPERTY, server.url());
+        emptyAuthorised.performClick();
+        emptyUnauthorised.performClick();
+        names(authorised, R.id.author_lv, "李四");
+        names(unauthorised, R.id.unauthor_lv, "王五", "赵六");
     }
 
     @Test
@@ -146,6 +183,32 @@ public class AgentTest extends ServerTestBase {
         waitFor(() -> text(orders, R.id.order_incomplete_orders).equals("李四未完成定单：1单"));
     }
 
+    @Test
+    public void orderListsThatFailedToLoadLoadAgainOnATapOnceTheServerIsBack() throws Exception {
+        OrderListActivity orders = openOrders();
+        OrderCompletedListFragment completed = page(orders, OrderCompletedListFragment.class);
+        IncompleteOrdersFragment incomplete = page(orders, IncompleteOrdersFragment.class);
+        names(completed, R.id.order_completed_lv, "陈一", "周二");
+        names(incomplete, R.id.order_incomplete_lv, "吴三");
+
+        server.stop();
+        ViewGroup tabs = (ViewGroup) orders.findViewById(R.id.order_tab_pager);
+        tabs.getChildAt(1).performClick();
+        names(incomplete, R.id.order_incomplete_lv);
+        tabs.getChildAt(0).performClick();
+        names(completed, R.id.order_completed_lv);
+        View emptyCompleted = completed.getView().findViewById(R.id.order_completed_no_record_content);
+        View emptyIncomplete = incomplete.getView().findViewById(R.id.order_incomplete_no_record_content);
+        waitFor(() -> emptyCompleted.getVisibility() == View.VISIBLE && emptyIncomplete.getVisibility() == View.VISIBLE);
+
+        server = LocalServer.start();
+        System.setProperty(HttpUtils.SERVER_PROPERTY, server.url());
+        emptyCompleted.performClick();
+        emptyIncomplete.performClick();
+        names(completed, R.id.order_completed_lv, "陈一", "周二");
+        names(incomplete, R.id.order_incomplete_lv, "吴三");
+    }
+
     private static View search(Activity activity, int searchId) {
         activity.findViewById(searchId).performClick();
         PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -178,6 +241,13 @@ public class AgentTest extends ServerTestBase {
         ((EditText) popup.findViewById(R.id.address)).setText("周");
         popup.findViewById(R.id.bt_search).performClick();
         names(completed, R.id.order_completed_lv, "周二");
+
+        // With only a start date picked, the search goes by name alone.
+        popup = search(orders, R.id.order_search_text);
+        ((EditText) popup.findViewById(R.id.address)).setText("");
+        pickDate(popup, R.id.data_agin, false);
+        popup.findViewById(R.id.bt_search).performClick();
+        names(completed, R.id.order_completed_lv, "陈一", "周二");
 
         popup = search(orders, R.id.order_search_text);
         pickDate(popup, R.id.data_agin, false);

@@ -5,21 +5,27 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.qr.shandao.bean.RecordOfConsumptionBean;
+import com.qr.shandao.utils.FastUtils;
 import com.qr.shandao.utils.SelfDialog;
 import com.qr.shandao.view.activity.ElectronicInvoiceActivity;
 import com.qr.shandao.view.activity.HomeActivity;
 import com.qr.shandao.view.activity.RecordsOfConsumptionActivity;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class InvoiceTest extends ServerTestBase {
@@ -48,13 +54,28 @@ public class InvoiceTest extends ServerTestBase {
     @Test
     public void ticksTwoRecordsAndAppliesForAnEnterpriseInvoiceAfterRefusals() throws Exception {
         HomeActivity home = signIn("13800000001", "张三");
-        RecordsOfConsumptionActivity records = records(home, 3);
-        tap(records.findViewById(R.id.electronic_invoice_btn));
-        assertEquals(records.getString(R.string.next_text), ((TextView) records.findViewById(R.id.electronic_invoice_btn)).getText().toString());
+        tap(home.findViewById(R.id.home_records_consumption));
+        ActivityController<RecordsOfConsumptionActivity> controller = Robolectric.buildActivity(RecordsOfConsumptionActivity.class,
+                Shadows.shadowOf(home).getNextStartedActivity()).setup();
+        RecordsOfConsumptionActivity records = controller.get();
+        ListView list = (ListView) records.findViewById(R.id.roc_lv);
+        waitFor(() -> list.getAdapter().getCount() == 3);
+        View button = records.findViewById(R.id.electronic_invoice_btn);
+        // Leaving selection mode with nothing ticked and coming back lets it be entered again.
+        tap(button);
+        controller.pause().resume();
+        assertTrue(button.isClickable());
+        tap(button);
+        assertEquals(records.getString(R.string.next_text), ((TextView) button).getText().toString());
         tick(records, 0);
         tick(records, 1);
         tick(records, 2);
-        tap(records.findViewById(R.id.electronic_invoice_btn));
+        assertTrue(((CheckBox) list.getAdapter().getView(1, null, list).findViewById(R.id.invoiced_cb)).isChecked());
+        // A tap held back by the one before it adds no ids.
+        FastUtils.isFastClick();
+        tap(button);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tap(button);
         Intent next = Shadows.shadowOf(records).getNextStartedActivity();
         assertEquals("C20261101001,C20261115002", next.getStringExtra("consumeId"));
 
@@ -70,6 +91,12 @@ public class InvoiceTest extends ServerTestBase {
         waitForToast("请输入6-20个数字");
         type(invoice, R.id.duty_paragraph_value, "91310000123456789X");
         type(invoice, R.id.e_mail_value, "buyer@example.com");
+        // A personal title is sent as typed.
+        tap(invoice.findViewById(R.id.non_enterprise_unit_btn));
+        tap(invoice.findViewById(R.id.electronic_invoice_btn));
+        assertEquals("某某科技有限公司", ((TextView) invoice.findViewById(R.id.invoice_rise_value)).getText().toString());
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        tap(invoice.findViewById(R.id.enterprise_unit_btn));
 
         tap(invoice.findViewById(R.id.title_back));
         Dialog ask = ShadowDialog.getLatestDialog();

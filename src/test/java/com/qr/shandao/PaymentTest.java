@@ -94,10 +94,12 @@ public class PaymentTest extends ServerTestBase {
         } finally {
             WXAPIFactory.payErrCode = -1;
         }
+        // The report is asked for before the server has it, and the polling waits for it.
+        tap(grant.findViewById(R.id.pay_judging_intelligence_btn));
+        final int[] ticks = {0};
+        waitFor(() -> ++ticks[0] == 10);
         markPaid(ORDER);
         waitFor(() -> grant.findViewById(R.id.pay_success_rl).getVisibility() == View.VISIBLE);
-
-        tap(grant.findViewById(R.id.pay_judging_intelligence_btn));
         final Intent[] pdf = new Intent[1];
         waitFor(() -> (pdf[0] = Shadows.shadowOf(grant).getNextStartedActivity()) != null);
         assertEquals(PDFWebViewActivity.class.getName(), pdf[0].getComponent().getClassName());

@@ -17,12 +17,17 @@ import com.qr.shandao.privacybox.PrivacyActivity;
 import com.qr.shandao.privacybox.PrivacyBoxActivity;
 import com.qr.shandao.view.activity.HomeActivity;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
+
+import localserver.LocalServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDisplay;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 public class PrivacyBoxTest extends ServerTestBase {
@@ -82,12 +87,17 @@ public class PrivacyBoxTest extends ServerTestBase {
         tap(set.findViewById(R.id.togglebt_pwd));
         assertEquals("1234", shown(first));
         assertEquals("****", shown(again));
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains("1234") && item.tag.equals("CharSequence------>"));
+        }
         tap(box.findViewById(R.id.privacy_forget));
         assertEquals(ForgetActivity.class.getName(), Shadows.shadowOf(box).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void forgetCountsDownFromSixtyAsksForACodeOnceAndComesBack() throws Exception {
+        signIn("13800000001", "张三");
+        ShadowToast.reset();
         ForgetActivity forget = Robolectric.buildActivity(ForgetActivity.class).setup().get();
         TextView send = (TextView) forget.findViewById(R.id.yzm_text);
         tap(send);
@@ -95,6 +105,10 @@ public class PrivacyBoxTest extends ServerTestBase {
         assertFalse(send.isClickable());
         waitForToast("验证码已发送");
         assertTrue(ShadowToast.getTextOfLatestToast().matches("验证码已发送 {4}\\d{6}"));
+        // The code goes to the signed-in user's phone.
+        Field codes = LocalServer.class.getDeclaredField("codes");
+        codes.setAccessible(true);
+        assertTrue(ShadowToast.getTextOfLatestToast().endsWith(((Map<?, ?>) codes.get(server)).get("13800000001").toString()));
         ShadowToast.reset();
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         assertTrue(send.getText().toString().matches(forget.getString(R.string.resend) + "\\(\\d{2}\\)"));

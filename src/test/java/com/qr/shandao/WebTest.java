@@ -60,6 +60,10 @@ public class WebTest extends ServerTestBase {
         web.getWebViewClient().shouldOverrideUrlLoading(view, server.url() + "/wap/answer.html?id=1");
         assertEquals(server.url() + "/wap/answer.html?id=1&source=Android&version=5&userId=1", web.getLastLoadedUrl());
         assertTrue(get(web.getLastLoadedUrl()).contains("如何存证"));
+        // A page of another site opens in the browser, without the user's id.
+        web.getWebViewClient().shouldOverrideUrlLoading(view, "http://other.example/page");
+        assertEquals("http://other.example/page", Shadows.shadowOf(problems).getNextStartedActivity().getDataString());
+        assertEquals(server.url() + "/wap/answer.html?id=1&source=Android&version=5&userId=1", web.getLastLoadedUrl());
 
         AppConfig.getInstance().setClickIndex(2);
         AppConfig.RESULT = "a\"b";
@@ -91,6 +95,10 @@ public class WebTest extends ServerTestBase {
         assertTrue(get(link).contains("R20261216001"));
         web.getWebViewClient().shouldOverrideUrlLoading(view, "http://jd.example/");
         assertEquals("http://jd.example/", Shadows.shadowOf(other).getNextStartedActivity().getDataString());
+        String loaded = web.getLastLoadedUrl();
+        web.getWebViewClient().shouldOverrideUrlLoading(view, "http://other.example/page");
+        assertEquals("http://other.example/page", Shadows.shadowOf(other).getNextStartedActivity().getDataString());
+        assertEquals(loaded, web.getLastLoadedUrl());
 
         // The page's buttons call the bridge with what the page holds.
         JavaScriptObj bridge = (JavaScriptObj) web.getJavascriptInterface("Xytxw");

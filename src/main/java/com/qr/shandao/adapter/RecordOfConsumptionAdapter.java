@@ -113,19 +113,20 @@ public class RecordOfConsumptionAdapter extends BaseAdapter {
         viewHolder.rocBuyingTimeValue.setText(bodyBeen.getPrice() + "");
         viewHolder.rocConsumptionAmountValue.setText(bodyBeen.getOrderNo());
         viewHolder.rocOrderNumberValue.setText(formatTimeInMillis(bodyBeen.getTime()));
-        // Only applied while invoice mode is on. Otherwise a recycled row keeps the visibility set
-        // by its previous binding. In invoice mode, already invoiced records (status 1) hide the
-        // selection area.
+        // In invoice mode, already invoiced records (status 1) hide the selection area.
         if (isInvoiceStatus) {
             if (bodyBeen.getInvoiceStatus() == 1) {
                 viewHolder.currentPlanRl.setVisibility(View.GONE);
             } else {
                 viewHolder.currentPlanRl.setVisibility(View.VISIBLE);
             }
+        } else {
+            viewHolder.currentPlanRl.setVisibility(View.VISIBLE);
         }
 
 
         viewHolder.invoicedCb.setVisibility(isShowCheckBox && bodyBeen.getInvoiceStatus() == 0 ? View.VISIBLE : View.GONE);
+        viewHolder.invoicedCb.setChecked(Boolean.TRUE.equals(isSelected.get(position)));
 
         // Show the "invoiced" label only for records that have been invoiced
         if (bodyBeen.getInvoiceStatus() == 1) {
@@ -165,18 +166,15 @@ public class RecordOfConsumptionAdapter extends BaseAdapter {
         RecordOfConsumptionAdapter.isSelected = isSelected;
     }
 
-    /**
-     * Acts only on the holder of the most recently bound row, not on every visible row. Throws
-     * NullPointerException if called before any row has been bound.
-     */
+    /** Hides or shows the check boxes of every row, as the next binding sets them. */
     public void setHideCheckBoxs() {
-        viewHolder.invoicedCb.setVisibility(View.GONE);
-
+        isShowCheckBox = false;
+        notifyDataSetChanged();
     }
 
     public void setShowCheckBoxs() {
-        viewHolder.invoicedCb.setVisibility(View.VISIBLE);
-
+        isShowCheckBox = true;
+        notifyDataSetChanged();
     }
 
     /**

@@ -131,8 +131,8 @@ public class ImageLoader {
                 model = "" + model;
             }
         }
-        // Any exception while building or starting the request is caught and dropped. The listener
-        // is not called in that case.
+        // Any exception while building or starting the request is caught and reported to the
+        // listener as an error.
         try {
             GenericRequestBuilder requestBuilder = null;
             // Only one branch runs, checked in this order: gif, bitmap, cross-fade. If none of the
@@ -214,7 +214,11 @@ public class ImageLoader {
             } else {
                 setTargetView(requestBuilder, c, imageView);
             }
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            if (l != null) {
+                l.onError();
+            }
+        }
     }
 
     /**
@@ -303,7 +307,11 @@ public class ImageLoader {
             } else {
                 setTargetView(requestBuilder, c, imageView);
             }
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            if (l != null) {
+                l.onError();
+            }
+        }
     }
 
     @SuppressWarnings("unchecked")
@@ -390,7 +398,8 @@ public class ImageLoader {
 
                     @Override
                     public void onLoadFailed(Exception e, Drawable errorDrawable) {
-
+                        if (listener != null)
+                            listener.onError();
                     }
 
                     @Override
@@ -406,7 +415,8 @@ public class ImageLoader {
 
                     @Override
                     public void getSize(SizeReadyCallback cb) {
-
+                        // The bitmap is loaded at its own size.
+                        cb.onSizeReady(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
                     }
 
                     @Override
@@ -464,7 +474,7 @@ public class ImageLoader {
         Glide.with(target.getContext()).
                 load(pathOrUrlOrResId).
                 asBitmap().
-                priority(Priority.LOW).
+                priority(Priority.HIGH).
                 dontAnimate().
                 listener(new RequestListener<Object, Bitmap>() {
                     @Override

@@ -24,8 +24,6 @@ import com.qr.shandao.utils.ClearEditText;
 import com.qr.shandao.utils.KeyboardUtil;
 import com.qr.shandao.view.activity.base.BaseFragmentActivity;
 
-import java.util.Timer;
-import java.util.TimerTask;
 
 public class ForgetActivity extends BaseFragmentActivity implements KeyboardUtil.OnSoftKeyboardChangeListener {
 
@@ -58,10 +56,9 @@ public class ForgetActivity extends BaseFragmentActivity implements KeyboardUtil
 
         mYzEditext.addTextChangedListener(mTextWatcher);
 
-        // Asks for the soft keyboard on the code field once, 998 ms after creation. The TimerTask
-        // runs on the Timer's own thread, not the main thread. A new Timer is made on every
-        // onCreate.
-        new Timer().schedule(new TimerTask() {
+        // Asks for the soft keyboard on the code field once, 998 ms after creation, on the main
+        // thread.
+        mYzEditext.postDelayed(new Runnable() {
             @Override
             public void run() {
                 InputMethodManager inputManager =

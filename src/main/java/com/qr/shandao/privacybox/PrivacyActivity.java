@@ -114,7 +114,7 @@ public class PrivacyActivity extends BaseFragmentActivity implements KeyboardUti
         @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            Log.i("CharSequence------>", s.toString());
+            Log.i("CharSequence------>", "changed");
             String pwd = mPwdEdit.getText().toString();
             String sumit_pwd = mSumitPwd.getText().toString();
 

@@ -93,7 +93,7 @@ public class PrivacyBoxActivity extends BaseFragmentActivity implements Keyboard
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-            Log.i("CharSequence------>", s.toString());
+            Log.i("CharSequence------>", "changed");
             if (!mPwdEditext.getText().toString().equals("")) {
                 mPrivacyFinish.setTextColor(getResources().getColor(R.color.weites));
                 mPrivacyFinish.setBackgroundResource(R.drawable.pwd_dismis);

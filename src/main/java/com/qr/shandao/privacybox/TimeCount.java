@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.qr.shandao.R;
+import com.qr.shandao.config.AppConfig;
 import com.qr.shandao.utils.EncryptionUtiles;
 import com.qr.shandao.utils.HttpUtils;
 import com.qr.shandao.utils.Logs;
@@ -64,7 +65,7 @@ public class TimeCount extends CountDownTimer {
         ForegroundColorSpan span = new ForegroundColorSpan( Color.parseColor("#FFCACACA"));
         ss.setSpan(span, 0, 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         mTextView.setText(ss);
-        if(msgs.equals("")){
+        if("".equals(msgs)){
             getVerCode(activity);
         }
     }
@@ -83,7 +84,7 @@ public class TimeCount extends CountDownTimer {
         Map<String, String> map = new HashMap<String, String>();
         Map<String, Object> map1 = new HashMap<String, Object>();
         Map<String, Object> map2 = new HashMap<String, Object>();
-        map.put("mobile", "13000000000");
+        map.put("mobile", AppConfig.getInstance().getphone());
         if(orders.equals("")){
             orders = "86";
         }

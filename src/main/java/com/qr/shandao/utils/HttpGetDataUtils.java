@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.res.Resources;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
@@ -1083,9 +1082,14 @@ public class HttpGetDataUtils {
                                 }
                             }
                         } catch (JsonSyntaxException e1) {
-                            // A report body that Gson cannot parse is printed and ignored. Neither
-                            // dialog is dismissed on this path.
+                            // A report body that Gson cannot parse ends the wait as a failed
+                            // request does.
                             e1.printStackTrace();
+                            if (timer != null) {
+                                timer.cancel();
+                            }
+                            dialog.dismiss();
+                            ToastUtils.show(activity.getResources().getString(R.string.request_network_fail));
                         }
 
                     }
@@ -1233,6 +1237,7 @@ public class HttpGetDataUtils {
                                     // PDF screen opens.
                                     WxPayListenerManager.getInstance().sendBroadCast(1, "", "", "",
                                             "", "", "", "", "");
+                                    retryCount = 5;
                                     CustomDialog.dimiss();
                                     AppConfig.getInstance().setorderno("");
                                     Intent intent = new Intent(context, PDFWebViewActivity.class);//PDFWebViewActivity
@@ -1260,12 +1265,18 @@ public class HttpGetDataUtils {
                                     // The retry budget is one static count shared by every order,
                                     // not one per order. It is decremented before this test.
                                     // Starting from 5, failed replies bring it to 4, 3 and 2, and
-                                    // each of those sends another request at once with no delay.
-                                    // At 1 the count is reset to 5 and the server message is
-                                    // shown. That makes at most four requests in all. A second
-                                    // order polled at the same time draws from the same count.
+                                    // each of those sends another request two seconds later, so
+                                    // the report has time to be generated. At 1 the count is
+                                    // reset to 5 and the server message is shown. That makes at
+                                    // most four requests in all. A second order polled at the
+                                    // same time draws from the same count.
                                     if (retryCount > 1) {
-                                        getReporData(context, order_num);
+                                        new Handler().postDelayed(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                getReporData(context, order_num);
+                                            }
+                                        }, 2000);
                                     } else {
                                         retryCount = 5;
                                         CustomDialog.dimiss();
@@ -1273,8 +1284,12 @@ public class HttpGetDataUtils {
                                     }
                                 }
                             }
-                        } catch (Resources.NotFoundException e) {
+                        } catch (Exception e) {
+                            // A reply with no content, or a body that is not a report, ends the
+                            // polling.
                             e.printStackTrace();
+                            retryCount = 5;
+                            CustomDialog.dimiss();
                         }
 
                     }
@@ -1282,9 +1297,9 @@ public class HttpGetDataUtils {
                     @Override
                     public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
                         super.onError(isFromCache, call, response, e);
-                        // A network error ends polling at once and leaves retryCount untouched.
-                        // The next getReporData call therefore continues from whatever count is
-                        // left.
+                        // A network error ends polling at once and sets retryCount back to 5, so
+                        // the next order starts with the full budget.
+                        retryCount = 5;
                         CustomDialog.dimiss();
                         ToastUtils.show(context.getResources().getString(R.string.network_fail));
                     }
@@ -1294,7 +1309,7 @@ public class HttpGetDataUtils {
 
     /**
      * Only getReporData reads and writes this count. It starts at 5 and is set back to 5 when the
-     * retries run out, so the next order starts with the full budget.
+     * polling ends, so the next order starts with the full budget.
      */
     private static int retryCount = 5;
 

@@ -69,10 +69,8 @@ public class Rectangle extends View {
 
     @SuppressLint("ResourceAsColor")
     private void init(Context context, AttributeSet attrs) {
-        if (attrs != null) {
-            grayBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.storage_space_background_gray_icon);
-            progressBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.storage_space_background_icon);
-        }
+        grayBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.storage_space_background_gray_icon);
+        progressBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.storage_space_background_icon);
     }
 
     @Override
@@ -83,8 +81,7 @@ public class Rectangle extends View {
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
 
-        // When not measured EXACTLY, the size comes from the bitmaps, which init decodes only when
-        // attrs is non-null.
+        // When not measured EXACTLY, the size comes from the bitmaps that init decodes.
         if (widthMode != MeasureSpec.EXACTLY) {
             widthSize = progressBitmap.getWidth();
         }

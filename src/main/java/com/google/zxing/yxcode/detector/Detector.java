@@ -180,12 +180,12 @@ public class Detector {
       //未找到第四个点，采用理论坐标
       return new FinderPattern(rightBottomX,rightBottomY,topLeft.getEstimatedModuleSize());
     }else if(potencialPattern.size()>1){
-      // With several groups, they are sorted by ascending merge count and the first one is
-      // returned.
+      // With several groups, they are sorted by descending merge count and the first one, the
+      // most confirmed, is returned.
       Collections.sort(potencialPattern,new Comparator<FinderPattern>() {
         @Override
         public int compare(FinderPattern finderPattern, FinderPattern t1) {
-          return finderPattern.getCount()-t1.getCount();
+          return t1.getCount()-finderPattern.getCount();
         }
       });
       result = potencialPattern.get(0);

@@ -65,9 +65,9 @@ public class AboutUsActivity extends BaseActivity {
      * @return byte[]
      */
     public byte[] inputStreamToByte(InputStream in){
-        // Reads one byte per call until read() returns -1. On any exception the trace is printed
-        // and null is returned.
-        try {
+        // Reads one byte per call until read() returns -1, then closes the stream. On any
+        // exception the trace is printed and null is returned.
+        try (InputStream input = in) {
             ByteArrayOutputStream outstream = new ByteArrayOutputStream();
             int ch;
             while ((ch = in.read()) != -1) {

@@ -187,9 +187,10 @@ public class AgentListActivity extends BaseFragmentActivity implements CleanData
                 }
                 // Compares the start and end dates by year, then month, then day. Only a start
                 // strictly later than the end shows the end_start toast, and equal dates are
-                // accepted. When neither date has been picked, all values are 0 and the search
-                // goes through.
-                if (nian > nians) {
+                // accepted. When the dates are sent empty, the search goes through at once.
+                if (again.isEmpty()) {
+                    setDataContent(trim, again, end);
+                } else if (nian > nians) {
                     ToastUtils.show(getResources().getString(R.string.end_start));
                 } else if (nian == nians) {
                     if (yue > yues) {

@@ -2,7 +2,6 @@ package com.qr.shandao.view.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.content.res.Resources;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -247,7 +246,7 @@ public class CertificationInformationActivity extends BaseFragmentActivity {
                                     ciAddressValue.clearFocus();
                                 }
                             }
-                        } catch (Resources.NotFoundException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }

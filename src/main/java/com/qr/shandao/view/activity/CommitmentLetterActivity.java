@@ -125,9 +125,9 @@ public class CommitmentLetterActivity extends BaseFragmentActivity {
             URL url = new URL(HttpUtils.toServer(path));
             URLConnection conn = url.openConnection();
             conn.connect();
-            InputStream in;
-            in = conn.getInputStream();
-            bitmap = BitmapFactory.decodeStream(in);
+            try (InputStream in = conn.getInputStream()) {
+                bitmap = BitmapFactory.decodeStream(in);
+            }
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {

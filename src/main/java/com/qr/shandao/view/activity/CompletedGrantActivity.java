@@ -2,7 +2,6 @@ package com.qr.shandao.view.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -132,7 +131,12 @@ public class CompletedGrantActivity extends BaseFragmentActivity implements ILis
             @RequiresApi(api = Build.VERSION_CODES.M)
             public void onYesClick() {
                 selfDialog.dismiss();
-                payAliPay();
+                // The payment is tried again through the channel that failed.
+                if (selectPayWay) {
+                    getWXPayData(orderNo);
+                } else {
+                    payAliPay();
+                }
             }
         });
         selfDialog.setNoOnclickListener("取消", new SelfDialog.onNoOnclickListener() {
@@ -304,7 +308,13 @@ public class CompletedGrantActivity extends BaseFragmentActivity implements ILis
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                com.alibaba.fastjson.JSONObject jsonO = com.alibaba.fastjson.JSONObject.parseObject(data);
+                // A reply that is not JSON counts as a failed request, as an empty one does.
+                com.alibaba.fastjson.JSONObject jsonO = null;
+                try {
+                    jsonO = com.alibaba.fastjson.JSONObject.parseObject(data);
+                } catch (com.alibaba.fastjson.JSONException e) {
+                    e.printStackTrace();
+                }
                 if (jsonO == null) {
                     ToastUtils.show(getResources().getString(R.string.request_network_fail));
                 }
@@ -475,7 +485,13 @@ public class CompletedGrantActivity extends BaseFragmentActivity implements ILis
                 } catch (Exception e) {
                     Log.e("PAY_GET", "异常：" + e.getMessage());
                 }
-                com.alibaba.fastjson.JSONObject jsonO = com.alibaba.fastjson.JSONObject.parseObject(data);
+                // A reply that is not JSON counts as a failed request, as an empty one does.
+                com.alibaba.fastjson.JSONObject jsonO = null;
+                try {
+                    jsonO = com.alibaba.fastjson.JSONObject.parseObject(data);
+                } catch (com.alibaba.fastjson.JSONException e) {
+                    e.printStackTrace();
+                }
                 if (jsonO == null) {
                     ToastUtils.show(getResources().getString(R.string.request_network_fail));
                 }
@@ -511,7 +527,7 @@ public class CompletedGrantActivity extends BaseFragmentActivity implements ILis
                                     ToastUtils.show(msg);
                                 }
                             }
-                        } catch (Resources.NotFoundException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }

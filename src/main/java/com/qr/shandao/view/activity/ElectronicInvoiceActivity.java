@@ -215,10 +215,9 @@ public class ElectronicInvoiceActivity extends BaseFragmentActivity {
                 String et_usid = dutyParagraphValue.getText().toString().trim();
 
                 String emailNum = eMailValue.getText().toString().trim();
-                // Phone is not checked here. In personal mode the tax field is usually empty, so
-                // back leaves at once. The dialog shows only when title, tax number and email all
-                // have text.
-                if (et_name.isEmpty() || et_usid.isEmpty() || emailNum.isEmpty()) {
+                // Phone is not checked here. Back leaves at once only when title, tax number and
+                // email are all empty; otherwise the dialog asks first.
+                if (et_name.isEmpty() && et_usid.isEmpty() && emailNum.isEmpty()) {
                     //跳转回上一页
                     finish();
                     //如果输入框有内容需要先提示一下，点击跳转按钮，该页面内容会清空
@@ -295,10 +294,7 @@ public class ElectronicInvoiceActivity extends BaseFragmentActivity {
             if (isEnterprise) {
                 dutyParagraphRl.setVisibility(View.VISIBLE);
             } else {
-                // et_name was read above, so the popup shows the typed title while the field now
-                // holds "个人". The submit reads the field again and sends "个人". Setting this text
-                // also fires the text watcher.
-                invoiceRiseValue.setText("个人");
+                // The popup shows the typed title, and the submit sends it as typed.
                 dutyParagraphRl.setVisibility(View.GONE);
             }
             popupInvoiceRiseValue.setText(et_name);

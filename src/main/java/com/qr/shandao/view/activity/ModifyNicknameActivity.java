@@ -144,7 +144,7 @@ public class ModifyNicknameActivity extends BaseFragmentActivity {
                 if (jsonObject.getString("code").equals("-1")) {
                     Logs.e("打印获取修改昵称记录：", "获取修改昵称记录成功！！");
                     ToastUtils.show(getResources().getString(R.string.up_name_sucess));
-                    getSharedPreferences("xgnc", MODE_PRIVATE).edit().putString("xgnc", trim_nicheng).commit();
+                    getSharedPreferences("xgnc", MODE_PRIVATE).edit().putString("xgnc", restrim_nicheng).commit();
                     HttpGetDataUtils.CenterHome(ModifyNicknameActivity.this);
                     finish();
                 } else {

@@ -199,8 +199,10 @@ public class OrderListActivity extends BaseFragmentActivity implements IListener
                 // Compares the start date (nian, yue, tian) with the end date (nians, yues,
                 // tians). A later start only shows a toast and nothing is posted. For example,
                 // start 2021-05-10 and end 2021-05-09 are refused, while equal or earlier starts
-                // search.
-                if (nian > nians) {
+                // search. When the dates are sent empty, the search goes through at once.
+                if (again.isEmpty()) {
+                    setDataContent(trim, again, end);
+                } else if (nian > nians) {
                     ToastUtils.show(getResources().getString(R.string.end_start));
                 }else if (nian == nians) {
                     if (yue > yues) {

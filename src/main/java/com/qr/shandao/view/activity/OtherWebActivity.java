@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityCompat;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.CookieManager;
@@ -37,6 +38,7 @@ import com.qr.shandao.config.AppConfig;
 import com.qr.shandao.custom.CustomWebView;
 import com.qr.shandao.custom.MarqueText;
 import com.qr.shandao.utils.DownPdfFileUtil;
+import com.qr.shandao.utils.HttpUtils;
 import com.qr.shandao.utils.JavaScriptObj;
 import com.qr.shandao.utils.Logs;
 import com.qr.shandao.utils.UserCacheDataUtils;
@@ -160,7 +162,11 @@ public class OtherWebActivity extends BaseFragmentActivity implements PhotoPath 
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-                if (url.contains("e/access.php") || url.contains("e/wap.php") || url.contains("wap/fen.php") || url.contains("fw_g.php")) {
+                // Pages of other sites open in the browser, away from the page bridge and the
+                // user's id.
+                if (!TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(HttpUtils.toServer(OtherWebActivity.this.url)).getHost())) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } else if (url.contains("e/access.php") || url.contains("e/wap.php") || url.contains("wap/fen.php") || url.contains("fw_g.php")) {
                     String url_v;
                     if (url.contains("?")) {
                         url_v = url + "&source=Android";
@@ -173,7 +179,7 @@ public class OtherWebActivity extends BaseFragmentActivity implements PhotoPath 
                         url_v1 = url_v + "&version=6&userId=" + UserCacheDataUtils.getData(OtherWebActivity.this,"id");
                     }
                     if (url_v.contains("apphtml.html") || url_v.contains("appywhtml.html")) {
-                        String reportType = url_v.split("&")[1].split("=")[1];
+                        String reportType = Uri.parse(url_v).getQueryParameter("reportType");
                         Intent intent_h = new Intent(OtherWebActivity.this, htmlWebViewActivity.class);
                         intent_h.putExtra("replace_url", url_v);
                         intent_h.putExtra("cp_name", "第三方存证报告");

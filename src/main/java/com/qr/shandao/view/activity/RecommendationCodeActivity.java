@@ -124,8 +124,7 @@ public class RecommendationCodeActivity extends BaseFragmentActivity {
                         folderFile.mkdirs();
                     }
                     File file = new File(folderFile, "picture.jpg");//设置存储图片的路径
-                    try {
-                        BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(file));
+                    try (BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(file))) {
                         bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
                         out.flush();    //把缓冲区内容写入文件
                         out.close();
@@ -151,9 +150,15 @@ public class RecommendationCodeActivity extends BaseFragmentActivity {
     public static Bitmap getImage(String url) throws Exception {
         URL url1 = new URL(url);
         HttpURLConnection conn = (HttpURLConnection) url1.openConnection();
-        InputStream is = conn.getInputStream();
-        Bitmap bmp = BitmapFactory.decodeStream(is);
-        return bmp;
+        try (InputStream is = conn.getInputStream()) {
+            Bitmap bmp = BitmapFactory.decodeStream(is);
+            if (bmp == null) {
+                throw new IOException("not an image: " + url);
+            }
+            return bmp;
+        } finally {
+            conn.disconnect();
+        }
     }
 
 

@@ -2,7 +2,6 @@ package com.qr.shandao.view.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -187,6 +186,7 @@ public class RecordsOfConsumptionActivity extends BaseFragmentActivity implement
                     recordOfConsumptionAdapter.notifyDataSetChanged();
                 } else if (electronicInvoiceBtn.getText().toString().trim().equals(getResources().getString(R.string.next_text))) {
                     List<String> listId = recordOfConsumptionAdapter.getListId();
+                    buffer.setLength(0);
                     // Joins the ids without a trailing comma; for example, ids 5, 8 and 9 become
                     // "5,8,9".
                     for (int y = 0; y < listId.size(); y++) {
@@ -197,7 +197,7 @@ public class RecordsOfConsumptionActivity extends BaseFragmentActivity implement
                         }
                     }
                     // The invoice screen only opens when FastUtils.isFastClick() returns true. The
-                    // ids have already been appended to the buffer by then.
+                    // buffer is emptied before the ids are joined, so a held-back tap adds none.
                     if (FastUtils.isFastClick()) {
                         Intent intent = new Intent(RecordsOfConsumptionActivity.this, ElectronicInvoiceActivity.class);
                         intent.putExtra("consumeId",buffer.toString());
@@ -221,6 +221,9 @@ public class RecordsOfConsumptionActivity extends BaseFragmentActivity implement
         super.onResume();
         buffer.setLength(0);
         electronicInvoiceBtn.setText(getResources().getString(R.string.electronic_invoice_text));
+        // The original text enters selection mode again, so the button takes taps.
+        electronicInvoiceBtn.setTextColor(Color.parseColor("#FFFFFF"));
+        electronicInvoiceBtn.setClickable(true);
         titleText.setText(getResources().getString(R.string.records_consumption_text));
     }
 
@@ -258,6 +261,7 @@ public class RecordsOfConsumptionActivity extends BaseFragmentActivity implement
                     //清除所有
                     list.clear();
                     listAll.clear();
+                    recordOfConsumptionAdapter.notifyDataSetChanged();
                     //判断当前网络状态，网络未连接，停止刷新；网络连接，从头获取所有信息
                     if (isNetworkConnected(RecordsOfConsumptionActivity.this) != true) {
                         ToastUtils.show(getResources().getString(R.string.network_fail));
@@ -285,7 +289,7 @@ public class RecordsOfConsumptionActivity extends BaseFragmentActivity implement
                             ToastUtils.show(getResources().getString(R.string.network_fail));
                             rocSwipe.finishLoadMore();
                         } else {
-                            // The page number goes up before the request and is not rolled back if
+                            // The page number goes up before the request. onError steps it back if
                             // that request fails.
                             page++;
                             getAppConsumeListData(String.valueOf(page));
@@ -338,7 +342,7 @@ public class RecordsOfConsumptionActivity extends BaseFragmentActivity implement
                             noRecordContent.setVisibility(View.VISIBLE);
                         }
                     }
-                } catch (Resources.NotFoundException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
@@ -346,6 +350,10 @@ public class RecordsOfConsumptionActivity extends BaseFragmentActivity implement
             @Override
             public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
                 super.onError(isFromCache, call, response, e);
+                // A failed page is asked for again by the next load more.
+                if (Integer.parseInt(page) > 1) {
+                    RecordsOfConsumptionActivity.this.page = Integer.parseInt(page) - 1;
+                }
                 Logs.e(TAG, getResources().getString(R.string.network_fail));
                 // Any request failure shows the empty-record view.
                 noRecordContent.setVisibility(View.VISIBLE);

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -87,7 +86,7 @@ public class SettingActivity extends BaseFragmentActivity implements View.OnClic
     }
 
     private void checkVersionUpdate() {
-        OkHttpUtils.post("http://test.app-server.example/updateT3.php").execute(new StringCallback() {
+        OkHttpUtils.post("https://test.app-server.example/updateT3.php").execute(new StringCallback() {
             @Override
             public void onResponse(boolean isFromCache, String s, Request request, @Nullable Response response) {
                 if (s != null) {
@@ -101,7 +100,7 @@ public class SettingActivity extends BaseFragmentActivity implements View.OnClic
                             versionClearExplain.setText(App.getVersion(getApplicationContext()));
                             versionUpdateRedImg.setVisibility(View.GONE);
                         }
-                    } catch (Resources.NotFoundException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
 
@@ -123,20 +122,24 @@ public class SettingActivity extends BaseFragmentActivity implements View.OnClic
                 new Thread(new clearCache()).start();//新开一个线程清理缓存
                 break;
             case R.id.setting_version_update_bt:
-                OkHttpUtils.post("http://test.app-server.example/updateT3.php").execute(new StringCallback() {
+                OkHttpUtils.post("https://test.app-server.example/updateT3.php").execute(new StringCallback() {
                     @Override
                     public void onResponse(boolean isFromCache, String s, Request request, @Nullable Response
                             response) {
-                        JSONObject jsonObject = JSONObject.parseObject(s);
-                        int newvision = jsonObject.getInteger("code");
-                        String url = jsonObject.getString("url");
+                        try {
+                            JSONObject jsonObject = JSONObject.parseObject(s);
+                            int newvision = jsonObject.getInteger("code");
+                            String url = jsonObject.getString("url");
 
-                        if (newvision > App.getCode(getApplicationContext())) {
-                            Uri uri = Uri.parse(url);
-                            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                            startActivity(intent);
-                        } else {
-                            ToastUtils.show(getResources().getString(R.string.version) + App.getVersion(getApplicationContext()) + "," + getResources().getString(R.string.latest_version));
+                            if (newvision > App.getCode(getApplicationContext())) {
+                                Uri uri = Uri.parse(url);
+                                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                                startActivity(intent);
+                            } else {
+                                ToastUtils.show(getResources().getString(R.string.version) + App.getVersion(getApplicationContext()) + "," + getResources().getString(R.string.latest_version));
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
 
 

@@ -63,7 +63,9 @@ public class WebViewActivity extends BaseFragmentActivity implements View.OnClic
         webview.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (url.startsWith("tel:")) {
+                // Calls, and pages of other sites, open outside, away from the page bridge and the
+                // user's id.
+                if (url.startsWith("tel:") || !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(getIntent().getStringExtra("url")).getHost())) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(intent);
 
@@ -161,6 +163,7 @@ public class WebViewActivity extends BaseFragmentActivity implements View.OnClic
     @Override
     protected void onResume() {
         super.onResume();
+        isStop = false;
         if (webview.getVisibility() == View.VISIBLE) {
             switch (AppConfig.getInstance().getClickIndex()) {
                 case 1:

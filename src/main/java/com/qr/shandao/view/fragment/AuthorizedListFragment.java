@@ -3,7 +3,6 @@ package com.qr.shandao.view.fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.annotation.Nullable;
@@ -56,6 +55,8 @@ public class AuthorizedListFragment extends BaseFragment implements IListener {
     private int count;
     private int page = 1;
     private String startTime, endTime, name;
+    /** The filters of the list shown, which its further pages keep. */
+    private String pageStartTime, pageEndTime, pageName;
     private List<AuthorBean.BodyBean> list, listAll;
     private AuthorizedListAdapter authorizedListAdapter;
     private static final int qrType = 1;
@@ -158,7 +159,7 @@ public class AuthorizedListFragment extends BaseFragment implements IListener {
                                 }
                             }
 
-                        } catch (Resources.NotFoundException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
@@ -166,7 +167,13 @@ public class AuthorizedListFragment extends BaseFragment implements IListener {
                     @Override
                     public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
                         super.onError(isFromCache, call, response, e);
-                        Logs.e(TAG, getResources().getString(R.string.network_fail));
+                        authorSwipe.finishRefresh();
+                        authorSwipe.finishLoadMore();
+                        // A failed page is asked for again by the next load more.
+                        if (Integer.parseInt(page) > 1) {
+                            AuthorizedListFragment.this.page = Integer.parseInt(page) - 1;
+                        }
+                        Logs.e(TAG, mContext.getResources().getString(R.string.network_fail));
                         // A failed request shows the empty view, which can be tapped to retry.
                         authorNoRecordContent.setVisibility(View.VISIBLE);
                     }
@@ -209,6 +216,8 @@ public class AuthorizedListFragment extends BaseFragment implements IListener {
                         viewHolder.itemAuthorStatus.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                // Rows bound since the tap may have stored their own ids.
+                                AppConfig.getInstance().setAgentCode(String.valueOf(bodyBean.getId()));
                                 Intent intent = new Intent(mContext, OrderListActivity.class);
                                 intent.putExtra("agentCode", "0");
                                 intent.putExtra("agentName", name);
@@ -291,14 +300,18 @@ public class AuthorizedListFragment extends BaseFragment implements IListener {
                     page = 1;
                     list.clear();
                     listAll.clear();
+                    authorizedListAdapter.notifyDataSetChanged();
                     if (!isNetworkConnected(mContext)) {
-                        ToastUtils.show(getResources().getString(R.string.network_fail));
+                        ToastUtils.show(mContext.getResources().getString(R.string.network_fail));
                         authorSwipe.finishRefresh();
                     } else {
                         // The filter values are read into the request before being cleared, so
-                        // only this first page carries the search. Later refreshes and load-more
-                        // pages send empty strings unless receiveMessage sets them again. Swapping
-                        // the call and the resets would drop the filter entirely.
+                        // this refresh and its load-more pages carry the search. Later refreshes
+                        // send empty strings unless receiveMessage sets them again. Swapping the
+                        // call and the resets would drop the filter entirely.
+                        pageName = name;
+                        pageStartTime = startTime;
+                        pageEndTime = endTime;
                         getAppSecondAgentListData(String.valueOf(page), name,
                                 startTime, endTime, String.valueOf(qrType));
                         name = "";
@@ -318,14 +331,14 @@ public class AuthorizedListFragment extends BaseFragment implements IListener {
                     @Override
                     public void run() {
                         if (!isNetworkConnected(mContext)) {
-                            ToastUtils.show(getResources().getString(R.string.network_fail));
+                            ToastUtils.show(mContext.getResources().getString(R.string.network_fail));
                             authorSwipe.finishLoadMore();
                         } else {
                             // page is advanced only when a request is actually sent, so a failed
                             // connectivity check does not skip a page.
                             page++;
-                            getAppSecondAgentListData(String.valueOf(page), name,
-                                    startTime, endTime, String.valueOf(qrType));
+                            getAppSecondAgentListData(String.valueOf(page), pageName,
+                                    pageStartTime, pageEndTime, String.valueOf(qrType));
                         }
                     }
                 }, 2000);
@@ -381,6 +394,7 @@ public class AuthorizedListFragment extends BaseFragment implements IListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        WxPayListenerManager.getInstance().unRegisterListener(this);
         // Closes any running loader indicators when the fragment is destroyed.
         if (authorSwipe != null) {
             //下拉刷新完成和上拉加载完成

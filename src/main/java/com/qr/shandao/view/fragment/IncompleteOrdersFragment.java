@@ -3,7 +3,6 @@ package com.qr.shandao.view.fragment;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.annotation.Nullable;
@@ -84,6 +83,8 @@ public class IncompleteOrdersFragment extends BaseFragment {
     private String startTime;
     private String endTime;
     private String name;
+    /** The filters of the list shown, which its further pages keep. */
+    private String pageStartTime, pageEndTime, pageName;
 
     private String inCompleteString;
 
@@ -185,7 +186,7 @@ public class IncompleteOrdersFragment extends BaseFragment {
                                     orderIncompleteNoRecordContent.setVisibility(View.VISIBLE);
                                 }
                             }
-                        } catch (Resources.NotFoundException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
@@ -193,7 +194,13 @@ public class IncompleteOrdersFragment extends BaseFragment {
                     @Override
                     public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
                         super.onError(isFromCache, call, response, e);
-                        Logs.e(TAG, getResources().getString(R.string.network_fail));
+                        orderIncompleteSwipe.finishRefresh();
+                        orderIncompleteSwipe.finishLoadMore();
+                        // A failed page is asked for again by the next load more.
+                        if (Integer.parseInt(page) > 1) {
+                            IncompleteOrdersFragment.this.page = Integer.parseInt(page) - 1;
+                        }
+                        Logs.e(TAG, mContext.getResources().getString(R.string.network_fail));
                         orderIncompleteNoRecordContent.setVisibility(View.VISIBLE);
                     }
                 });
@@ -213,13 +220,18 @@ public class IncompleteOrdersFragment extends BaseFragment {
                     page = 1;
                     list.clear();
                     listAll.clear();
+                    orderListAdapter.notifyDataSetChanged();
                     if (!isNetworkConnected(mContext)) {
-                        ToastUtils.show(getResources().getString(R.string.network_fail));
+                        ToastUtils.show(mContext.getResources().getString(R.string.network_fail));
                         orderIncompleteSwipe.finishRefresh();
                     } else {
+                        pageName = name;
+                        pageStartTime = startTime;
+                        pageEndTime = endTime;
                         getAppSecondAgentOrderListData(String.valueOf(page), name, startTime, endTime, String.valueOf(status));
-                        // The filters were already passed as arguments, so clearing them affects
-                        // only later pulls, which fetch unfiltered.
+                        // The filters were already passed as arguments and are kept for the
+                        // load-more pages, so clearing them affects only later pulls, which fetch
+                        // unfiltered.
                         name = "";
                         startTime = "";
                         endTime = "";
@@ -235,14 +247,14 @@ public class IncompleteOrdersFragment extends BaseFragment {
                     @Override
                     public void run() {
                         if (!isNetworkConnected(mContext)) {
-                            ToastUtils.show(getResources().getString(R.string.network_fail));
+                            ToastUtils.show(mContext.getResources().getString(R.string.network_fail));
                             orderIncompleteSwipe.finishLoadMore();
                         } else {
                             // page is incremented just before the request, so an offline attempt
                             // retries the same page next time.
                             page = page + 1;
                             //获取加载更多的信息
-                            getAppSecondAgentOrderListData(String.valueOf(page), name, startTime, endTime, String.valueOf(status));
+                            getAppSecondAgentOrderListData(String.valueOf(page), pageName, pageStartTime, pageEndTime, String.valueOf(status));
 
                         }
                     }

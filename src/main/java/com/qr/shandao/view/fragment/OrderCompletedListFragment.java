@@ -2,7 +2,6 @@ package com.qr.shandao.view.fragment;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.annotation.Nullable;
@@ -77,6 +76,8 @@ public class OrderCompletedListFragment extends BaseFragment {
     private String startTime;
     private String endTime;
     private String name;
+    /** The filters of the list shown, which its further pages keep. */
+    private String pageStartTime, pageEndTime, pageName;
 
     private String completeString;
 
@@ -173,7 +174,7 @@ public class OrderCompletedListFragment extends BaseFragment {
                                 }
                             }
 
-                        } catch (Resources.NotFoundException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
@@ -181,7 +182,13 @@ public class OrderCompletedListFragment extends BaseFragment {
                     @Override
                     public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
                         super.onError(isFromCache, call, response, e);
-                        Logs.e(TAG, getResources().getString(R.string.network_fail));
+                        orderCompletedSwipe.finishRefresh();
+                        orderCompletedSwipe.finishLoadMore();
+                        // A failed page is asked for again by the next load more.
+                        if (Integer.parseInt(page) > 1) {
+                            OrderCompletedListFragment.this.page = Integer.parseInt(page) - 1;
+                        }
+                        Logs.e(TAG, mContext.getResources().getString(R.string.network_fail));
                         orderCompletedNoRecordContent.setVisibility(View.VISIBLE);
                     }
                 });
@@ -201,13 +208,18 @@ public class OrderCompletedListFragment extends BaseFragment {
                     page = 1;
                     list.clear();
                     listAll.clear();
+                    orderListAdapter.notifyDataSetChanged();
                     if (!isNetworkConnected(mContext)) {
-                        ToastUtils.show(getResources().getString(R.string.network_fail));
+                        ToastUtils.show(mContext.getResources().getString(R.string.network_fail));
                         orderCompletedSwipe.finishRefresh();
                     } else {
+                        pageName = name;
+                        pageStartTime = startTime;
+                        pageEndTime = endTime;
                         getAppSecondAgentOrderListData(String.valueOf(page), name, startTime, endTime, String.valueOf(status));
-                        // The request already received the filters as arguments. Clearing them
-                        // here only makes later pulls unfiltered.
+                        // The request already received the filters as arguments, and they are
+                        // kept for the load-more pages. Clearing them here only makes later pulls
+                        // unfiltered.
                         name = "";
                         startTime = "";
                         endTime = "";
@@ -223,14 +235,14 @@ public class OrderCompletedListFragment extends BaseFragment {
                     @Override
                     public void run() {
                         if (!isNetworkConnected(mContext)) {
-                            ToastUtils.show(getResources().getString(R.string.network_fail));
+                            ToastUtils.show(mContext.getResources().getString(R.string.network_fail));
                             orderCompletedSwipe.finishLoadMore();
                         } else {
                             // This advances only when online and right before the request, so a
                             // failed offline attempt does not skip a page.
                             page = page + 1;
                             //获取加载更多的信息
-                            getAppSecondAgentOrderListData(String.valueOf(page), name, startTime, endTime, String.valueOf(status));
+                            getAppSecondAgentOrderListData(String.valueOf(page), pageName, pageStartTime, pageEndTime, String.valueOf(status));
 
                         }
                     }

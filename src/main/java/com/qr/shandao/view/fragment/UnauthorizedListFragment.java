@@ -3,7 +3,6 @@ package com.qr.shandao.view.fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.annotation.Nullable;
@@ -82,6 +81,8 @@ public class UnauthorizedListFragment extends BaseFragment implements IListener 
 
     //之前搜索过的内容
     private String beginTime, endTime, name;
+    /** The filters of the list shown, which its further pages keep. */
+    private String pageBeginTime, pageEndTime, pageName;
     public BaseRefreshListener refreshListener = new BaseRefreshListener() {
         @Override
         public void refresh() {
@@ -93,12 +94,17 @@ public class UnauthorizedListFragment extends BaseFragment implements IListener 
                     page = 1;
                     list.clear();
                     listAll.clear();
+                    authorizedListAdapter.notifyDataSetChanged();
                     if (!isNetworkConnected(mContext)) {
-                        ToastUtils.show(getResources().getString(R.string.network_fail));
+                        ToastUtils.show(mContext.getResources().getString(R.string.network_fail));
                         unAuthorSwipe.finishRefresh();
                     } else {
-                        // The saved search filters go out with this request only. They are then
-                        // blanked, so a later refresh without a new search is unfiltered.
+                        // The saved search filters go out with this request and its load-more
+                        // pages. They are then blanked, so a later refresh without a new search is
+                        // unfiltered.
+                        pageName = name;
+                        pageBeginTime = beginTime;
+                        pageEndTime = endTime;
                         getAppSecondAgentListData(String.valueOf(page), name, beginTime, endTime, String.valueOf(qrType));
                         name = "";
                         beginTime = "";
@@ -118,13 +124,13 @@ public class UnauthorizedListFragment extends BaseFragment implements IListener 
                     @Override
                     public void run() {
                         if (!isNetworkConnected(mContext)) {
-                            ToastUtils.show(getResources().getString(R.string.network_fail));
+                            ToastUtils.show(mContext.getResources().getString(R.string.network_fail));
                             unAuthorSwipe.finishLoadMore();
                         } else {
                             // Incremented only when a request is actually sent, so an offline
                             // attempt does not skip a page.
                             page++;
-                            getAppSecondAgentListData(String.valueOf(page), name, beginTime, endTime, String.valueOf(qrType));
+                            getAppSecondAgentListData(String.valueOf(page), pageName, pageBeginTime, pageEndTime, String.valueOf(qrType));
                         }
                     }
 
@@ -273,7 +279,7 @@ public class UnauthorizedListFragment extends BaseFragment implements IListener 
                                     unAuthorNoRecordContent.setVisibility(View.VISIBLE);
                                 }
                             }
-                        } catch (Resources.NotFoundException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
@@ -281,7 +287,13 @@ public class UnauthorizedListFragment extends BaseFragment implements IListener 
                     @Override
                     public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
                         super.onError(isFromCache, call, response, e);
-                        Logs.e(TAG, getResources().getString(R.string.network_fail));
+                        unAuthorSwipe.finishRefresh();
+                        unAuthorSwipe.finishLoadMore();
+                        // A failed page is asked for again by the next load more.
+                        if (Integer.parseInt(page) > 1) {
+                            UnauthorizedListFragment.this.page = Integer.parseInt(page) - 1;
+                        }
+                        Logs.e(TAG, mContext.getResources().getString(R.string.network_fail));
                         // On a network failure the no-record view is shown so the user can tap it
                         // to retry.
                         unAuthorNoRecordContent.setVisibility(View.VISIBLE);
@@ -393,6 +405,7 @@ public class UnauthorizedListFragment extends BaseFragment implements IListener 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        WxPayListenerManager.getInstance().unRegisterListener(this);
         // The view may never have been created, so there is nothing to stop.
         if (unAuthorSwipe != null) {
             unAuthorSwipe.finishRefresh();

@@ -218,9 +218,10 @@ public class Mixer {
     public void readOrderList() throws IOException {
 
         // Reads only while the table list is empty, so the first successful read is reused
-        // afterwards.
-        if (orderList == null || orderList.isEmpty()) {
-            synchronized (orderList) {
+        // afterwards. The check is made under the lock, so a second thread waits for the whole
+        // table list instead of reading the file again or using a part of it.
+        synchronized (orderList) {
+            if (orderList.isEmpty()) {
                 //读取文件
                 BufferedReader bufferedReader = null;
 
@@ -231,27 +232,31 @@ public class Mixer {
                 }
                 String tempStr = "";
                 List<Integer> orderMap = null;
-                while ((tempStr = bufferedReader.readLine()) != null) {
+                try {
+                    while ((tempStr = bufferedReader.readLine()) != null) {
 
-                    // Lines containing "*" are skipped.
-                    if (tempStr.contains("*")) {
-                        continue;
+                        // Lines containing "*" are skipped.
+                        if (tempStr.contains("*")) {
+                            continue;
+                        }
+
+                        String[] pair = tempStr.split(" ");
+                        int pairSrc = Integer.parseInt(pair[0]);
+                        int pairTarget = Integer.parseInt(pair[1]);
+
+                        //初始化
+                        if (pairSrc == 1) {
+                            orderMap = new ArrayList<Integer>(max - 1);
+                            orderMap.add(0);
+                        }
+                        orderMap.add(pairTarget);
+
+                        if (pairSrc == max - 1) {
+                            orderList.add(orderMap);
+                        }
                     }
-
-                    String[] pair = tempStr.split(" ");
-                    int pairSrc = Integer.parseInt(pair[0]);
-                    int pairTarget = Integer.parseInt(pair[1]);
-
-                    //初始化
-                    if (pairSrc == 1) {
-                        orderMap = new ArrayList<Integer>(max - 1);
-                        orderMap.add(0);
-                    }
-                    orderMap.add(pairTarget);
-
-                    if (pairSrc == max - 1) {
-                        orderList.add(orderMap);
-                    }
+                } finally {
+                    bufferedReader.close();
                 }
             }
         }
