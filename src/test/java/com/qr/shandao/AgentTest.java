@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.alibaba.fastjson.JSONObject;
 import com.qr.shandao.bean.AuthorBean;
 import com.qr.shandao.bean.OrderBean;
 import com.qr.shandao.utils.HttpUtils;
@@ -106,6 +107,16 @@ public class AgentTest extends ServerTestBase {
         names(authorised, R.id.author_lv, "李四", "王五");
         names(unauthorised, R.id.unauthor_lv, "赵六");
 
+        // The orders opened are those of the row tapped, though another row is drawn before its button.
+        ListView list = (ListView) authorised.getView().findViewById(R.id.author_lv);
+        View row = list.getAdapter().getView(0, null, list);
+        list.performItemClick(row, 0, 0);
+        list.getAdapter().getView(1, null, list);
+        row.findViewById(R.id.item_author_status).performClick();
+        OrderListActivity orders = next(agents, OrderListActivity.class);
+        waitFor(() -> orders.getSupportFragmentManager().getFragments().size() == 2);
+        names(page(orders, OrderCompletedListFragment.class), R.id.order_completed_lv, "陈一", "周二");
+
         View popup = search(agents, R.id.al_search_text);
         ((EditText) popup.findViewById(R.id.address)).setText("王");
         popup.findViewById(R.id.bt_search).performClick();
@@ -117,6 +128,25 @@ public class AgentTest extends ServerTestBase {
         pickDate(popup, R.id.data_agin, false);
         popup.findViewById(R.id.bt_search).performClick();
         names(authorised, R.id.author_lv, "李四", "王五");
+
+        // Further pages of a search keep its name.
+        // Eleven more agents, all but the first named 赵.
+        List<String> found = new ArrayList<>(java.util.Arrays.asList("赵六"));
+        for (int i = 0; i <= 10; i++) {
+            String name = i == 0 ? "钱七" : "赵" + i;
+            data().getJSONArray("users").add(new JSONObject().fluentPut("id", "80" + i).fluentPut("parent_id", "1").fluentPut("user_qr_type", "0")
+                    .fluentPut("user_name", name).fluentPut("user_phone", "1390000080" + i).fluentPut("create_time", "2026-11-05 10:00"));
+            if (i > 0) {
+                found.add(name);
+            }
+        }
+        popup = search(agents, R.id.al_search_text);
+        popup.findViewById(R.id.bt_clean).performClick();
+        ((EditText) popup.findViewById(R.id.address)).setText("赵");
+        popup.findViewById(R.id.bt_search).performClick();
+        names(unauthorised, R.id.unauthor_lv, found.subList(0, 10).toArray(new String[0]));
+        unauthorised.refreshListener.loadMore();
+        names(unauthorised, R.id.unauthor_lv, found.toArray(new String[0]));
     }
 
     @Test
@@ -137,6 +167,8 @@ public class AgentTest extends ServerTestBase {
         View emptyAuthorised = authorised.getView().findViewById(R.id.author_no_record_content);
         View emptyUnauthorised = unauthorised.getView().findViewById(R.id.unauthor_no_record_content);
         waitFor(() -> emptyAuthorised.getVisibility() == View.VISIBLE && emptyUnauthorised.getVisibility() == View.VISIBLE);
+        assertEquals(0, ((ListView) authorised.getView().findViewById(R.id.author_lv)).getChildCount());
+        assertEquals(0, ((ListView) unauthorised.getView().findViewById(R.id.unauthor_lv)).getChildCount());
 
         server = LocalServer.start();
         System.setProperty(HttpUtils.SERVER_PROPERTY, server.url());
@@ -200,6 +232,8 @@ public class AgentTest extends ServerTestBase {
         View emptyCompleted = completed.getView().findViewById(R.id.order_completed_no_record_content);
         View emptyIncomplete = incomplete.getView().findViewById(R.id.order_incomplete_no_record_content);
         waitFor(() -> emptyCompleted.getVisibility() == View.VISIBLE && emptyIncomplete.getVisibility() == View.VISIBLE);
+        assertEquals(0, ((ListView) completed.getView().findViewById(R.id.order_completed_lv)).getChildCount());
+        assertEquals(0, ((ListView) incomplete.getView().findViewById(R.id.order_incomplete_lv)).getChildCount());
 
         server = LocalServer.start();
         System.setProperty(HttpUtils.SERVER_PROPERTY, server.url());
@@ -257,6 +291,29 @@ public class AgentTest extends ServerTestBase {
 
         pickDate(popup, R.id.data_agin, true);
         popup.findViewById(R.id.bt_search).performClick();
-        waitFor(() -> completed.getView().findViewById(R.id.order_completed_no_record_content).getVisibility() == View.VISIBLE);
+        IncompleteOrdersFragment incomplete = page(orders, IncompleteOrdersFragment.class);
+        waitFor(() -> completed.getView().findViewById(R.id.order_completed_no_record_content).getVisibility() == View.VISIBLE
+                && incomplete.getView().findViewById(R.id.order_incomplete_no_record_content).getVisibility() == View.VISIBLE);
+
+        // Further pages of a search keep its name.
+        List<String> found = new ArrayList<>();
+        for (int i = 1; i <= 11; i++) {
+            for (String status : new String[] {"0", "1"}) {
+                data().getJSONArray("orders").add(new JSONObject().fluentPut("id", "9" + status + i).fluentPut("agent_id", "2")
+                        .fluentPut("name", "周" + i).fluentPut("user_phone", "1390000090" + i)
+                        .fluentPut("create_time", "2026-11-05 10:00").fluentPut("status", status));
+            }
+            found.add("周" + i);
+        }
+        popup.findViewById(R.id.bt_clean).performClick();
+        ((EditText) popup.findViewById(R.id.address)).setText("周");
+        popup.findViewById(R.id.bt_search).performClick();
+        names(incomplete, R.id.order_incomplete_lv, found.subList(0, 10).toArray(new String[0]));
+        found.add(0, "周二");
+        names(completed, R.id.order_completed_lv, found.subList(0, 10).toArray(new String[0]));
+        completed.refreshListener.loadMore();
+        incomplete.refreshListener.loadMore();
+        names(completed, R.id.order_completed_lv, found.toArray(new String[0]));
+        names(incomplete, R.id.order_incomplete_lv, found.subList(1, 12).toArray(new String[0]));
     }
 }

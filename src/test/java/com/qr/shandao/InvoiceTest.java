@@ -116,6 +116,12 @@ public class InvoiceTest extends ServerTestBase {
         }
         tap(again.findViewById(R.id.electronic_invoice_btn));
         waitForToast("暂无开票信息");
+
+        // A refresh that fails leaves an empty list.
+        server.stop();
+        again.refreshListener.refresh();
+        waitFor(() -> again.findViewById(R.id.no_record_content).getVisibility() == View.VISIBLE);
+        assertEquals(0, ((ListView) again.findViewById(R.id.roc_lv)).getChildCount());
     }
 
     @Test

@@ -10,7 +10,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 
-import com.alibaba.fastjson.JSONObject;
 import com.qr.shandao.camepic.Utils;
 import com.qr.shandao.loader.ImageLoader;
 import com.qr.shandao.utils.UserCacheDataUtils;
@@ -24,9 +23,6 @@ import com.qr.shandao.view.activity.SettingActivity;
 import com.qr.shandao.view.activity.SwitchLanguageActivity;
 
 import java.io.File;
-import java.lang.reflect.Field;
-
-import localserver.LocalServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -94,9 +90,7 @@ public class ProfileTest extends ServerTestBase {
         waitFor(() -> (opened[0] = Shadows.shadowOf(setting).getNextStartedActivity()) != null);
         assertEquals("https://app-server.example/download/app-1.0.3.apk", opened[0].getDataString());
         // A reply without a version code changes nothing, on the button or on the next opening.
-        Field db = LocalServer.class.getDeclaredField("db");
-        db.setAccessible(true);
-        ((JSONObject) db.get(server)).getJSONObject("version").remove("code");
+        data().getJSONObject("version").remove("code");
         tap(setting.findViewById(R.id.setting_version_update_bt));
         Robolectric.buildActivity(SettingActivity.class).setup();
         final int[] ticks = {0};

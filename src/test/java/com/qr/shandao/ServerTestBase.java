@@ -137,6 +137,13 @@ public abstract class ServerTestBase {
         ((JSONObject) find.invoke(server, "pay_orders", "orderNo", orderNo)).put("paid", true);
     }
 
+    /** The server's data, which a test changes as the server's other users would. */
+    protected JSONObject data() throws Exception {
+        Field db = LocalServer.class.getDeclaredField("db");
+        db.setAccessible(true);
+        return (JSONObject) db.get(server);
+    }
+
     /** A page or file of the server, as text. */
     protected static String get(String url) throws Exception {
         try (InputStream in = new URL(url).openStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
