@@ -27,6 +27,7 @@ import com.qr.shandao.view.fragment.IncompleteOrdersFragment;
 import com.qr.shandao.view.fragment.OrderCompletedListFragment;
 import com.qr.shandao.view.fragment.UnauthorizedListFragment;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -311,6 +312,13 @@ public class AgentTest extends ServerTestBase {
         names(incomplete, R.id.order_incomplete_lv, found.subList(0, 10).toArray(new String[0]));
         found.add(0, "周二");
         names(completed, R.id.order_completed_lv, found.subList(0, 10).toArray(new String[0]));
+        // A further page that fails to load is asked for again by the next pull.
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty(HttpUtils.SERVER_PROPERTY, "http://127.0.0.1:" + closed.getLocalPort());
+        }
+        completed.refreshListener.loadMore();
+        waitFor(() -> completed.getView().findViewById(R.id.order_completed_no_record_content).getVisibility() == View.VISIBLE);
+        System.setProperty(HttpUtils.SERVER_PROPERTY, server.url());
         completed.refreshListener.loadMore();
         incomplete.refreshListener.loadMore();
         names(completed, R.id.order_completed_lv, found.toArray(new String[0]));
