@@ -150,33 +150,45 @@ public class AgentTest extends ServerTestBase {
         names(unauthorised, R.id.unauthor_lv, found.toArray(new String[0]));
     }
 
+    /**
+     * Stops the server and shows each page by its tab: each fails to load and shows its empty view
+     * and no rows. Once the server is back, a tap on each empty view loads the page's rows again.
+     */
+    private void failThenLoadAgain(Activity activity, int tabsId, Fragment[] pages, int[] lists, int[] empties, String[][] rows)
+            throws Exception {
+        for (int i = 0; i < pages.length; i++) {
+            names(pages[i], lists[i], rows[i]);
+        }
+        server.stop();
+        ViewGroup tabs = (ViewGroup) activity.findViewById(tabsId);
+        for (int i = pages.length - 1; i >= 0; i--) {
+            tabs.getChildAt(i).performClick();
+            names(pages[i], lists[i]);
+        }
+        for (int i = 0; i < pages.length; i++) {
+            View empty = pages[i].getView().findViewById(empties[i]);
+            waitFor(() -> empty.getVisibility() == View.VISIBLE);
+            assertEquals(0, ((ListView) pages[i].getView().findViewById(lists[i])).getChildCount());
+        }
+        server = LocalServer.start();
+        System.setProperty(HttpUtils.SERVER_PROPERTY, server.url());
+        for (int i = 0; i < pages.length; i++) {
+            pages[i].getView().findViewById(empties[i]).performClick();
+        }
+        for (int i = 0; i < pages.length; i++) {
+            names(pages[i], lists[i], rows[i]);
+        }
+    }
+
     @Test
     public void listsThatFailedToLoadLoadAgainOnATapOnceTheServerIsBack() throws Exception {
         AgentListActivity agents = openAgentList();
         waitFor(() -> agents.getSupportFragmentManager().getFragments().size() == 2);
-        AuthorizedListFragment authorised = page(agents, AuthorizedListFragment.class);
-        UnauthorizedListFragment unauthorised = page(agents, UnauthorizedListFragment.class);
-        names(authorised, R.id.author_lv, "李四");
-        names(unauthorised, R.id.unauthor_lv, "王五", "赵六");
-
-        server.stop();
-        ViewGroup tabs = (ViewGroup) agents.findViewById(R.id.al_tab_pager);
-        tabs.getChildAt(1).performClick();
-        names(unauthorised, R.id.unauthor_lv);
-        tabs.getChildAt(0).performClick();
-        names(authorised, R.id.author_lv);
-        View emptyAuthorised = authorised.getView().findViewById(R.id.author_no_record_content);
-        View emptyUnauthorised = unauthorised.getView().findViewById(R.id.unauthor_no_record_content);
-        waitFor(() -> emptyAuthorised.getVisibility() == View.VISIBLE && emptyUnauthorised.getVisibility() == View.VISIBLE);
-        assertEquals(0, ((ListView) authorised.getView().findViewById(R.id.author_lv)).getChildCount());
-        assertEquals(0, ((ListView) unauthorised.getView().findViewById(R.id.unauthor_lv)).getChildCount());
-
-        server = LocalServer.start();
-        System.setProperty(HttpUtils.SERVER_PROPERTY, server.url());
-        emptyAuthorised.performClick();
-        emptyUnauthorised.performClick();
-        names(authorised, R.id.author_lv, "李四");
-        names(unauthorised, R.id.unauthor_lv, "王五", "赵六");
+        failThenLoadAgain(agents, R.id.al_tab_pager,
+                new Fragment[] {page(agents, AuthorizedListFragment.class), page(agents, UnauthorizedListFragment.class)},
+                new int[] {R.id.author_lv, R.id.unauthor_lv},
+                new int[] {R.id.author_no_record_content, R.id.unauthor_no_record_content},
+                new String[][] {{"李四"}, {"王五", "赵六"}});
     }
 
     @Test
@@ -219,29 +231,11 @@ public class AgentTest extends ServerTestBase {
     @Test
     public void orderListsThatFailedToLoadLoadAgainOnATapOnceTheServerIsBack() throws Exception {
         OrderListActivity orders = openOrders();
-        OrderCompletedListFragment completed = page(orders, OrderCompletedListFragment.class);
-        IncompleteOrdersFragment incomplete = page(orders, IncompleteOrdersFragment.class);
-        names(completed, R.id.order_completed_lv, "陈一", "周二");
-        names(incomplete, R.id.order_incomplete_lv, "吴三");
-
-        server.stop();
-        ViewGroup tabs = (ViewGroup) orders.findViewById(R.id.order_tab_pager);
-        tabs.getChildAt(1).performClick();
-        names(incomplete, R.id.order_incomplete_lv);
-        tabs.getChildAt(0).performClick();
-        names(completed, R.id.order_completed_lv);
-        View emptyCompleted = completed.getView().findViewById(R.id.order_completed_no_record_content);
-        View emptyIncomplete = incomplete.getView().findViewById(R.id.order_incomplete_no_record_content);
-        waitFor(() -> emptyCompleted.getVisibility() == View.VISIBLE && emptyIncomplete.getVisibility() == View.VISIBLE);
-        assertEquals(0, ((ListView) completed.getView().findViewById(R.id.order_completed_lv)).getChildCount());
-        assertEquals(0, ((ListView) incomplete.getView().findViewById(R.id.order_incomplete_lv)).getChildCount());
-
-        server = LocalServer.start();
-        System.setProperty(HttpUtils.SERVER_PROPERTY, server.url());
-        emptyCompleted.performClick();
-        emptyIncomplete.performClick();
-        names(completed, R.id.order_completed_lv, "陈一", "周二");
-        names(incomplete, R.id.order_incomplete_lv, "吴三");
+        failThenLoadAgain(orders, R.id.order_tab_pager,
+                new Fragment[] {page(orders, OrderCompletedListFragment.class), page(orders, IncompleteOrdersFragment.class)},
+                new int[] {R.id.order_completed_lv, R.id.order_incomplete_lv},
+                new int[] {R.id.order_completed_no_record_content, R.id.order_incomplete_no_record_content},
+                new String[][] {{"陈一", "周二"}, {"吴三"}});
     }
 
     private static View search(Activity activity, int searchId) {
