@@ -25,9 +25,9 @@ public class AppConfig {
      */
     private static String NAME = "config";
     private static String KEY_LOCATION = "location";
-    private static String LEY_VIDEOPATH = "videopath";
+    private static String KEY_VIDEOPATH = "videopath";
     private static String KEY_H5VIDEO = "h5video";
-    private static String kEY_INDEX = "index";
+    private static String KEY_INDEX = "index";
     private static String altitude = "altitude";
     private static String uuid = "uuid";
     private static String TOKEN = "token";
@@ -157,23 +157,23 @@ public class AppConfig {
 
     public void setClickIndex(int clickIndex) {
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putInt(kEY_INDEX, clickIndex);
+        editor.putInt(KEY_INDEX, clickIndex);
         editor.commit();
     }
 
     public int getClickIndex() {
         // Defaults to 1, not 0, when no index has been saved.
-        return preferences.getInt(kEY_INDEX, 1);
+        return preferences.getInt(KEY_INDEX, 1);
     }
 
     public void setvideopath(String videopath) {
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putString(LEY_VIDEOPATH, videopath);
+        editor.putString(KEY_VIDEOPATH, videopath);
         editor.commit();
     }
 
     public String getvideopath() {
-        return preferences.getString(LEY_VIDEOPATH, "");
+        return preferences.getString(KEY_VIDEOPATH, "");
     }
 
     public void seth5video(String h5video) {

@@ -98,14 +98,14 @@ public class TimeCount extends CountDownTimer {
         String mapString = JSONObject.toJSONString(map2);
         Logs.e("打印map字符串：",mapString);
 
-        String encryptStirng = null;
+        String encryptString = null;
         try {
-            encryptStirng = EncryptionUtiles.encrypt(mapString, "REPLACE_WITH_KEY");
-            Logs.e("打印解密后的encryptString字符串：",encryptStirng);
+            encryptString = EncryptionUtiles.encrypt(mapString, "REPLACE_WITH_KEY");
+            Logs.e("打印解密后的encryptString字符串：",encryptString);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        final String finalUrl = "https://gateway.example/entrance.do" + "?body=" + encryptStirng;
+        final String finalUrl = "https://gateway.example/entrance.do" + "?body=" + encryptString;
         Logs.e("打印finalUrl字符串：",finalUrl);
         new Thread(new Runnable() {
             @Override

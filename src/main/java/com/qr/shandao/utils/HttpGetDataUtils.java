@@ -91,8 +91,8 @@ public class HttpGetDataUtils {
         try {
             encryptString = EncryptionUtiles.encrypt(mapjson, "YOUR_AES_KEY");
             Logs.e("打印个人中心encryptString字符串：", encryptString);
-        } catch (Exception e4) {
-            e4.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         // If encryption threw, encryptString is still null, and Java string concatenation turns it
         // into "...body=null". The same holds for every URL built this way in this class.
@@ -171,8 +171,8 @@ public class HttpGetDataUtils {
         String encryptString = null;
         try {
             encryptString = EncryptionUtiles.encrypt(mapjson, "YOUR_AES_KEY");
-        } catch (Exception e4) {
-            e4.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         final String finalUrl = "https://gateway.example/appChiantEntrance.do?body=" + encryptString;
 
@@ -240,8 +240,8 @@ public class HttpGetDataUtils {
         try {
             encryptString = EncryptionUtiles.encrypt(mapjson, "YOUR_AES_KEY");
             Logs.e("打印个人中心encryptString字符串：", encryptString);
-        } catch (Exception e4) {
-            e4.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         final String finalUrl = "https://gateway.example/appChiantEntrance.do?body=" + encryptString;
         Logs.e("打印个人中心查询记录finalUrl字符串：", finalUrl);
@@ -283,8 +283,8 @@ public class HttpGetDataUtils {
         try {
             encryptString = EncryptionUtiles.encrypt(mapjson, "YOUR_AES_KEY");//加密
             Logs.e("打印H5支付成功encryptString：", encryptString);
-        } catch (Exception e4) {
-            e4.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
         final String finalUrl = "https://gateway.example/appChiantEntrance.do?body=" + encryptString;
@@ -336,8 +336,8 @@ public class HttpGetDataUtils {
         try {
             encryptString = EncryptionUtiles.encrypt(mapjsonVersError, "YOUR_AES_KEY");
             Logs.e("打印企业查询encryptString字符串：", encryptString);
-        } catch (Exception e4) {
-            e4.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         final String finalUrl = "https://gateway.example/appChiantEntrance.do?body=" + encryptString;//加密数据
         Logs.e("打印企业查询记录finalUrl字符串：", finalUrl);
@@ -408,8 +408,8 @@ public class HttpGetDataUtils {
         try {
             encryptString = EncryptionUtiles.encrypt(mapjson, "YOUR_AES_KEY");
             Logs.e("打印企业查询encryptString字符串：", encryptString);
-        } catch (Exception e4) {
-            e4.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         finalUrl = "https://gateway.example/appChiantEntrance.do?body=" + encryptString;
         Logs.e("打印企业查询记录finalUrl字符串：", finalUrl);
@@ -601,8 +601,8 @@ public class HttpGetDataUtils {
         try {
             encryptString = EncryptionUtiles.encrypt(mapjson, "YOUR_AES_KEY");
             Logs.e("打印企业其他查询encryp：", encryptString);
-        } catch (Exception e4) {
-            e4.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         finalUrl = "https://gateway.example/appChiantEntrance.do?body=" + encryptString;
         Logs.e("打印企业查询其他记录finalUrl字符串：", finalUrl);
@@ -796,8 +796,8 @@ public class HttpGetDataUtils {
         try {
             encryptString = EncryptionUtiles.encrypt(mapjson, "YOUR_AES_KEY");
             Logs.e("打印支付encryptString字符串：", encryptString);
-        } catch (Exception e4) {
-            e4.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         final String finalUrl = "https://gateway.example/appChiantEntrance.do?body=" + encryptString;
         Logs.e("打印支付记录finalUrl字符串：", finalUrl);
@@ -887,8 +887,8 @@ public class HttpGetDataUtils {
         try {
             encryptString = EncryptionUtiles.encrypt(mapjson, "YOUR_AES_KEY");
             Logs.e("打印企业支付encryptString字符串：", encryptString);
-        } catch (Exception e4) {
-            e4.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         final String finalUrl = "https://gateway.example/appChiantEntrance.do?body=" + encryptString;
         Logs.e("打印企业支付记录finalUrl字符串：", finalUrl);
@@ -989,8 +989,8 @@ public class HttpGetDataUtils {
         String encryptString = null;
         try {
             encryptString = EncryptionUtiles.encrypt(mapjsonVersError, "YOUR_AES_KEY");
-        } catch (Exception e4) {
-            e4.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         final String finalUrl = "https://gateway.example/appChiantEntrance.do?body=" + encryptString;
         // The call is tagged with the activity, so a cancel by that tag reaches it. A cancelled
@@ -1167,8 +1167,8 @@ public class HttpGetDataUtils {
         try {
             encryptString = EncryptionUtiles.encrypt(mapjson, "YOUR_AES_KEY");
             Logs.e("打印企业支付encryptString字符串：", encryptString);
-        } catch (Exception e4) {
-            e4.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         final String finalUrl = "https://gateway.example/appChiantEntrance.do?body=" + encryptString;
         Logs.e("打印支付记录finalUrl字符串：", finalUrl);

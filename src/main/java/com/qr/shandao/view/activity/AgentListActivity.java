@@ -232,7 +232,7 @@ public class AgentListActivity extends BaseFragmentActivity implements CleanData
         int[] views_bottom = new int[2];
         view.getLocationOnScreen(views_bottom);
         //解决Android7.0 PopWindow显示位置异常
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             view.getGlobalVisibleRect(rect);
             int h = view.getResources().getDisplayMetrics().heightPixels - rect.bottom;

@@ -312,7 +312,7 @@ public class RecordsOfConsumptionActivity extends BaseFragmentActivity implement
 
     // 从服务器得到app消费记录数据
     private void getAppConsumeListData(String page) {
-        String language = getSharedPreferences("language", 0).getString("language", "");//获取当前语言
+        String language = getSharedPreferences("language", Context.MODE_PRIVATE).getString("language", "");//获取当前语言
         Map<String, Object> params = new HashMap<>();
         params.put("userId", UserCacheDataUtils.getData(this, "id"));
         params.put("page", page);

@@ -1,5 +1,6 @@
 package com.qr.shandao.view.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -46,7 +47,7 @@ public class SwitchLanguageActivity extends BaseFragmentActivity {
      * here, so confirming without tapping a new row leaves it "". Then no save case matches,
      * nothing is written and the screen stays open.
      */
-    private String isLanguage = "";
+    private String chosenLanguage = "";
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -55,9 +56,9 @@ public class SwitchLanguageActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_switch_language);
         ButterKnife.bind(this);
-        // Mode 0 is Context.MODE_PRIVATE. The file name and key must match the ones written in the
-        // confirm branch, or the saved choice won't be shown here.
-        SharedPreferences preferences = getSharedPreferences("language", 0);
+        // The file name and key must match the ones written in the confirm branch, or the saved
+        // choice won't be shown here.
+        SharedPreferences preferences = getSharedPreferences("language", Context.MODE_PRIVATE);
         String language = preferences.getString("language", "");
         // Marks the row of the saved language as selected. An empty, unknown or differently
         // spelled code matches no case, so no row starts selected. The strings must match the
@@ -111,11 +112,11 @@ public class SwitchLanguageActivity extends BaseFragmentActivity {
                 this.finish();
                 break;
             case R.id.zh_line:
-                // Tapping the row that is already selected does nothing and leaves isLanguage
+                // Tapping the row that is already selected does nothing and leaves chosenLanguage
                 // unchanged. So re-tapping the language loaded in onCreate does not make it
                 // savable.
                 if (!chineseText.isSelected()) {
-                    isLanguage = "zh";
+                    chosenLanguage = "zh";
                     chineseText.setSelected(true);
                     chineseTraditionalText.setSelected(false);
                     englishText.setSelected(false);
@@ -130,7 +131,7 @@ public class SwitchLanguageActivity extends BaseFragmentActivity {
                 break;
             case R.id.zh_cf_line:
                 if (!chineseTraditionalText.isSelected()) {
-                    isLanguage = "zh-hant";
+                    chosenLanguage = "zh-hant";
                     chineseTraditionalText.setSelected(true);
                     chineseText.setSelected(false);
                     englishText.setSelected(false);
@@ -146,7 +147,7 @@ public class SwitchLanguageActivity extends BaseFragmentActivity {
                 break;
             case R.id.en_line:
                 if (!englishText.isSelected()) {
-                    isLanguage = "en";
+                    chosenLanguage = "en";
                     englishText.setSelected(true);
                     chineseText.setSelected(false);
                     chineseTraditionalText.setSelected(false);
@@ -161,7 +162,7 @@ public class SwitchLanguageActivity extends BaseFragmentActivity {
                 break;
             case R.id.ko_line:
                 if (!koText.isSelected()) {
-                    isLanguage = "ko";
+                    chosenLanguage = "ko";
                     koText.setSelected(true);
                     chineseText.setSelected(false);
                     chineseTraditionalText.setSelected(false);
@@ -176,7 +177,7 @@ public class SwitchLanguageActivity extends BaseFragmentActivity {
                 break;
             case R.id.es_line:
                 if (!esText.isSelected()) {
-                    isLanguage = "es";
+                    chosenLanguage = "es";
                     esText.setSelected(true);
                     chineseText.setSelected(false);
                     chineseTraditionalText.setSelected(false);
@@ -192,7 +193,7 @@ public class SwitchLanguageActivity extends BaseFragmentActivity {
                 break;
             case R.id.ja_line:
                 if (!jaText.isSelected()) {
-                    isLanguage = "ja";
+                    chosenLanguage = "ja";
                     jaText.setSelected(true);
                     chineseText.setSelected(false);
                     chineseTraditionalText.setSelected(false);
@@ -208,7 +209,7 @@ public class SwitchLanguageActivity extends BaseFragmentActivity {
                 break;
             case R.id.fr_line:
                 if (!frText.isSelected()) {
-                    isLanguage = "fr";
+                    chosenLanguage = "fr";
                     frText.setSelected(true);
                     chineseText.setSelected(false);
                     chineseTraditionalText.setSelected(false);
@@ -224,7 +225,7 @@ public class SwitchLanguageActivity extends BaseFragmentActivity {
                 break;
             case R.id.ru_line:
                 if (!ruText.isSelected()) {
-                    isLanguage = "ru";
+                    chosenLanguage = "ru";
                     ruText.setSelected(true);
                     chineseText.setSelected(false);
                     chineseTraditionalText.setSelected(false);
@@ -240,7 +241,7 @@ public class SwitchLanguageActivity extends BaseFragmentActivity {
                 break;
             case R.id.ar_line:
                 if (!arText.isSelected()) {
-                    isLanguage = "ar";
+                    chosenLanguage = "ar";
                     arText.setSelected(true);
                     chineseText.setSelected(false);
                     chineseTraditionalText.setSelected(false);
@@ -255,7 +256,7 @@ public class SwitchLanguageActivity extends BaseFragmentActivity {
                 break;
             case R.id.de_line:
                 if (!deText.isSelected()) {
-                    isLanguage = "de";
+                    chosenLanguage = "de";
                     deText.setSelected(true);
                     chineseText.setSelected(false);
                     chineseTraditionalText.setSelected(false);
@@ -276,14 +277,14 @@ public class SwitchLanguageActivity extends BaseFragmentActivity {
                     try {
                         SharedPreferences preferences;
                         SharedPreferences.Editor edit;
-                        if (isLanguage != null || isLanguage.length() != 0) {
+                        if (chosenLanguage != null || chosenLanguage.length() != 0) {
                             // A code with no case here is never saved, even if a row set it. These
                             // cases must list the same ten codes as the click cases and onCreate.
-                            switch (isLanguage) {
+                            switch (chosenLanguage) {
                                 case "zh":
                                     // Same file, key and mode as read in onCreate, so the next
                                     // visit shows this row selected.
-                                    preferences = getSharedPreferences("language", 0);
+                                    preferences = getSharedPreferences("language", Context.MODE_PRIVATE);
                                     edit = preferences.edit();
                                     edit.putString("language", "zh");
                                     // apply() updates the in-memory preferences at once and writes
@@ -301,7 +302,7 @@ public class SwitchLanguageActivity extends BaseFragmentActivity {
                                     startActivity(intent);
                                     break;
                                 case "zh-hant":
-                                    preferences = getSharedPreferences("language", 0);
+                                    preferences = getSharedPreferences("language", Context.MODE_PRIVATE);
                                     edit = preferences.edit();
                                     edit.putString("language", "zh-hant");
                                     edit.apply();
@@ -311,7 +312,7 @@ public class SwitchLanguageActivity extends BaseFragmentActivity {
                                     startActivity(intent1);
                                     break;
                                 case "en":
-                                    preferences = getSharedPreferences("language", 0);
+                                    preferences = getSharedPreferences("language", Context.MODE_PRIVATE);
                                     edit = preferences.edit();
                                     edit.putString("language", "en");
                                     edit.apply();
@@ -321,7 +322,7 @@ public class SwitchLanguageActivity extends BaseFragmentActivity {
                                     startActivity(intent2);
                                     break;
                                 case "ko":
-                                    preferences = getSharedPreferences("language", 0);
+                                    preferences = getSharedPreferences("language", Context.MODE_PRIVATE);
                                     edit = preferences.edit();
                                     edit.putString("language", "ko");
                                     edit.apply();
@@ -331,7 +332,7 @@ public class SwitchLanguageActivity extends BaseFragmentActivity {
                                     startActivity(intent3);
                                     break;
                                 case "es":
-                                    preferences = getSharedPreferences("language", 0);
+                                    preferences = getSharedPreferences("language", Context.MODE_PRIVATE);
                                     edit = preferences.edit();
                                     edit.putString("language", "es");
                                     edit.apply();
@@ -341,7 +342,7 @@ public class SwitchLanguageActivity extends BaseFragmentActivity {
                                     startActivity(intent4);
                                     break;
                                 case "ja":
-                                    preferences = getSharedPreferences("language", 0);
+                                    preferences = getSharedPreferences("language", Context.MODE_PRIVATE);
                                     edit = preferences.edit();
                                     edit.putString("language", "ja");
                                     edit.apply();
@@ -351,7 +352,7 @@ public class SwitchLanguageActivity extends BaseFragmentActivity {
                                     startActivity(intent5);
                                     break;
                                 case "fr":
-                                    preferences = getSharedPreferences("language", 0);
+                                    preferences = getSharedPreferences("language", Context.MODE_PRIVATE);
                                     edit = preferences.edit();
                                     edit.putString("language", "fr");
                                     edit.apply();
@@ -361,7 +362,7 @@ public class SwitchLanguageActivity extends BaseFragmentActivity {
                                     startActivity(intent6);
                                     break;
                                 case "ru":
-                                    preferences = getSharedPreferences("language", 0);
+                                    preferences = getSharedPreferences("language", Context.MODE_PRIVATE);
                                     edit = preferences.edit();
                                     edit.putString("language", "ru");
                                     edit.apply();
@@ -371,7 +372,7 @@ public class SwitchLanguageActivity extends BaseFragmentActivity {
                                     startActivity(intent7);
                                     break;
                                 case "de":
-                                    preferences = getSharedPreferences("language", 0);
+                                    preferences = getSharedPreferences("language", Context.MODE_PRIVATE);
                                     edit = preferences.edit();
                                     edit.putString("language", "de");
                                     edit.apply();
@@ -381,7 +382,7 @@ public class SwitchLanguageActivity extends BaseFragmentActivity {
                                     startActivity(intent8);
                                     break;
                                 case "ar":
-                                    preferences = getSharedPreferences("language", 0);
+                                    preferences = getSharedPreferences("language", Context.MODE_PRIVATE);
                                     edit = preferences.edit();
                                     edit.putString("language", "ar");
                                     edit.apply();

@@ -241,7 +241,7 @@ public class UnauthorizedListFragment extends BaseFragment implements IListener 
     private void getAppSecondAgentListData(String page, String name, String beginTime, String endTime, String qrType) {
         // overseasId comes from the "language" preference and is sent as an empty string when it
         // is unset.
-        SharedPreferences setting = mContext.getSharedPreferences("language", 0);
+        SharedPreferences setting = mContext.getSharedPreferences("language", Context.MODE_PRIVATE);
         String langue = setting.getString("language", "");
         Map<String, Object> bodyRegisterId = new HashMap<>();
         bodyRegisterId.put("page", page);
@@ -305,7 +305,7 @@ public class UnauthorizedListFragment extends BaseFragment implements IListener 
      * 修改二级代理的授权状态
      */
     private void getAppUpdateSecondAgentData(String agentId) {
-        SharedPreferences setting = mContext.getSharedPreferences("language", 0);
+        SharedPreferences setting = mContext.getSharedPreferences("language", Context.MODE_PRIVATE);
         String langue = setting.getString("language", "");
         Map<String, Object> bodyRegisterId = new HashMap<>();
         bodyRegisterId.put("userId", UserCacheDataUtils.getData(mContext, "id"));
