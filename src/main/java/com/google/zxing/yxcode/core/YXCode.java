@@ -15,10 +15,10 @@ public class YXCode {
     private static final int pixPerGrid = 10;
 
     /**
-     * Each Horner pattern is 8×8 in row-major order; drawRect rejects any array whose length is
+     * Each corner pattern is 8×8 in row-major order; drawRect rejects any array whose length is
      * not 64.
      */
-    private static int[] topLeftHornerArr = new int[]{
+    private static int[] topLeftCornerArr = new int[]{
             1, 1, 1, 1, 1, 1, 1, 0,
             1, 0, 0, 0, 0, 0, 0, 0,
             1, 0, 1, 1, 1, 1, 1, 0,
@@ -28,7 +28,7 @@ public class YXCode {
             1, 0, 1, 1, 1, 1, 1, 0,
             0, 0, 0, 0, 0, 0, 0, 0,
     };
-    private static int[] topRightHornerArr = new int[]{
+    private static int[] topRightCornerArr = new int[]{
             0, 1, 1, 1, 1, 1, 1, 1,
             0, 0, 0, 0, 0, 0, 0, 1,
             0, 1, 1, 1, 1, 1, 0, 1,
@@ -38,7 +38,7 @@ public class YXCode {
             0, 1, 1, 1, 1, 1, 0, 1,
             0, 0, 0, 0, 0, 0, 0, 0,
     };
-    private static int[] bottomLeftHornerArr = new int[]{
+    private static int[] bottomLeftCornerArr = new int[]{
             0, 0, 0, 0, 0, 0, 0, 0,
             1, 0, 1, 1, 1, 1, 1, 0,
             1, 0, 1, 0, 0, 0, 1, 0,
@@ -48,7 +48,7 @@ public class YXCode {
             1, 0, 0, 0, 0, 0, 0, 0,
             1, 1, 1, 1, 1, 1, 1, 0,
     };
-    private static int[] bottomRightHornerArr = new int[]{
+    private static int[] bottomRightCornerArr = new int[]{
             0, 0, 0, 0, 0, 0, 0, 0,
             0, 1, 1, 1, 1, 1, 1, 1,
             0, 1, 0, 0, 0, 0, 0, 1,
@@ -128,7 +128,7 @@ public class YXCode {
     }
 
     /**
-     * Layers are drawn in this order: data, Horner corners, tooth, marks, inside code. drawGrid
+     * Layers are drawn in this order: data, corners, tooth, marks, inside code. drawGrid
      * only ever sets cells, so a later layer can add black cells but never erase earlier ones.
      */
     public ByteMatrix getMatrix() {
@@ -148,8 +148,8 @@ public class YXCode {
                 }
             }
         }
-        //画Horner
-        drawHorner(matrix);
+        //画corner
+        drawCorners(matrix);
         //画tooth
         drawTooth(matrix);
         //画mark
@@ -183,15 +183,15 @@ public class YXCode {
         }
     }
 
-    private void drawHorner(ByteMatrix matrix) {
+    private void drawCorners(ByteMatrix matrix) {
         //left top
-        drawRect(0, 0, 8, 8, topLeftHornerArr, matrix);
+        drawRect(0, 0, 8, 8, topLeftCornerArr, matrix);
         //right top
-        drawRect(width-8, 0, width, 8, topRightHornerArr, matrix);
+        drawRect(width-8, 0, width, 8, topRightCornerArr, matrix);
         //left bottom
-        drawRect(0, height-8, 8, height, bottomLeftHornerArr, matrix);
+        drawRect(0, height-8, 8, height, bottomLeftCornerArr, matrix);
         //right bottom
-        drawRect(width-8, height-8, width, height, bottomRightHornerArr, matrix);
+        drawRect(width-8, height-8, width, height, bottomRightCornerArr, matrix);
     }
 
     private void drawMark(ByteMatrix matrix) {
@@ -336,7 +336,7 @@ public class YXCode {
         // corner band. Rows and columns 6, width-7 and height-7 are excluded along their whole
         // length.
         boolean res = false;
-        //四角Horner区域及tooth所在行列不属于数据码
+        //四角corner区域及tooth所在行列不属于数据码
         if(((x >= 0 && x < 8) || (x >= (width-8) && x < width)) &&
                 ((y >= 0 && y < 8) || (y >= (height-8) && y < height)) ||
                 x == 6 || y == 6 ||

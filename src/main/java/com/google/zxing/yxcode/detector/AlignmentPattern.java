@@ -58,9 +58,7 @@ public final class AlignmentPattern extends ResultPoint {
    * Row y is passed as i and column x as j, as in the other overload.
    */
   AlignmentPattern combineEstimate(AlignmentPattern otherPattern) {
-      float i = otherPattern.getY();
-
-      return this.combineEstimate(i, otherPattern.getX(), otherPattern.getEstimatedModuleSize());
+      return this.combineEstimate(otherPattern.getY(), otherPattern.getX(), otherPattern.getEstimatedModuleSize());
   }
   
   /**

@@ -136,7 +136,7 @@ public class Detector {
 
     // The search window spans 2.5 modules on each side of the expected centre and is clamped to
     // the image. With 10 px modules it is about 51 px square.
-    List<FinderPattern> potencialPattern = new ArrayList<>();//可能的
+    List<FinderPattern> potentialPatterns = new ArrayList<>();//可能的
     boolean currentIsFinder = false;
     for (int y = minY; y <= maxY; y++) {
       for (int x = minX; x <= maxX; x++) {
@@ -153,15 +153,15 @@ public class Detector {
             boolean found = false;
             // A candidate is merged into every group it is close to, and becomes a new group only
             // when it matches none.
-            for (int i = 0; i < potencialPattern.size(); i++) {
-              FinderPattern loopFinder = potencialPattern.get(i);
+            for (int i = 0; i < potentialPatterns.size(); i++) {
+              FinderPattern loopFinder = potentialPatterns.get(i);
               if(loopFinder.aboutEquals(finderPattern)){//相似的分组下
                 found = true;
-                potencialPattern.set(i,loopFinder.combineEstimate(finderPattern));
+                potentialPatterns.set(i,loopFinder.combineEstimate(finderPattern));
               }
             }
             if(!found){
-              potencialPattern.add(finderPattern);
+              potentialPatterns.add(finderPattern);
             }
 
           }
@@ -175,22 +175,22 @@ public class Detector {
     }
     FinderPattern result;
     // When no candidate passes, the computed position is used, with topLeft's module size.
-    if(potencialPattern.isEmpty()){
+    if(potentialPatterns.isEmpty()){
       System.out.println("没有找到第四个点");
       //未找到第四个点，采用理论坐标
       return new FinderPattern(rightBottomX,rightBottomY,topLeft.getEstimatedModuleSize());
-    }else if(potencialPattern.size()>1){
+    }else if(potentialPatterns.size()>1){
       // With several groups, they are sorted by descending merge count and the first one, the
       // most confirmed, is returned.
-      Collections.sort(potencialPattern,new Comparator<FinderPattern>() {
+      Collections.sort(potentialPatterns,new Comparator<FinderPattern>() {
         @Override
         public int compare(FinderPattern finderPattern, FinderPattern t1) {
           return t1.getCount()-finderPattern.getCount();
         }
       });
-      result = potencialPattern.get(0);
+      result = potentialPatterns.get(0);
     }else{
-      result = potencialPattern.get(0);
+      result = potentialPatterns.get(0);
     }
     return result;
   }
@@ -307,18 +307,16 @@ public class Detector {
     // Finder centres sit 4.5 modules in from the edges, while the bottom-right target is
     // dimension-3.5, one module further out. With dimension 25 the targets are (4.5,4.5),
     // (20.5,4.5), (21.5,21.5) and (4.5,20.5).
-    float dimMinusThree = dimension - 4.5f;
-    float bRX = bottomRight.getX();
-    float bRY = bottomRight.getY();
-    float offset = dimension - 3.5f;
+    float dimMinusFourPointFive = dimension - 4.5f;
+    float dimMinusThreePointFive = dimension - 3.5f;
     return PerspectiveTransform.quadrilateralToQuadrilateral(
         4.5f, 4.5f,
-        dimMinusThree, 4.5f,
-        offset, offset,
-        4.5f, dimMinusThree,
+        dimMinusFourPointFive, 4.5f,
+        dimMinusThreePointFive, dimMinusThreePointFive,
+        4.5f, dimMinusFourPointFive,
           topLeft.getX(), topLeft.getY(),
         topRight.getX(), topRight.getY(),
-        bRX, bRY,
+        bottomRight.getX(), bottomRight.getY(),
         bottomLeft.getX(), bottomLeft.getY());
 
   }
@@ -540,8 +538,7 @@ public class Detector {
 
     // One is added so that both edge pixels count. For example, edges 69 px apart give 70 px, or 7
     // modules of 10.
-    float mAndRatio = (distance +1);
-    return mAndRatio;
+    return distance + 1;
   }
 
   /**

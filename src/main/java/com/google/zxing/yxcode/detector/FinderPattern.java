@@ -70,16 +70,16 @@ public final class FinderPattern extends ResultPoint {
    * @return 是否近似相同
    */
   boolean aboutEquals(float moduleSize, float x, float y) {
-    boolean evauate = false;
+    boolean evaluate = false;
     // The other pattern's module size serves as both the position tolerance and the size
     // reference.
     if (Math.abs(x - getX()) <= moduleSize && Math.abs(y - getY()) <= moduleSize) {
       //判断相差的结构大小
       float moduleSizeDiff = Math.abs(moduleSize - estimatedModuleSize);
       // Sizes match if they differ by at most 1 px, or by no more than this pattern's own size.
-      evauate = moduleSizeDiff <= 1.0f || moduleSizeDiff <= estimatedModuleSize;
+      evaluate = moduleSizeDiff <= 1.0f || moduleSizeDiff <= estimatedModuleSize;
     }
-    return evauate;
+    return evaluate;
   }
 
   boolean aboutEquals(FinderPattern finderPattern) {

@@ -37,7 +37,7 @@ public class InsideCodeDto {
 
     private BitMatrix bitMatrix;
 
-    private InsideCodeDto(String content, ErrorCorrectionLevel level, BarcodeFormat type, Integer aztecErrorCorrectionPecent) throws YXReadException{
+    private InsideCodeDto(String content, ErrorCorrectionLevel level, BarcodeFormat type, Integer aztecErrorCorrectionPercent) throws YXReadException{
         try {
             this.content = content;
             this.level = level;
@@ -52,7 +52,7 @@ public class InsideCodeDto {
 
             if(type.equals(BarcodeFormat.AZTEC)) {
                 // This replaces the level put above, which is null for Aztec instances.
-                hints.put(EncodeHintType.ERROR_CORRECTION, aztecErrorCorrectionPecent);
+                hints.put(EncodeHintType.ERROR_CORRECTION, aztecErrorCorrectionPercent);
             }
 
             // A requested size of 0 makes ZXing render at its minimum size, one matrix cell per
@@ -84,8 +84,8 @@ public class InsideCodeDto {
 
     public static InsideCodeDto newAztecInstance(String content, ErrorCorrectionLevel level) throws YXReadException, UnsupportedEncodingException {
         // A null level finds no entry, and unboxing that null throws NullPointerException.
-        int aztecErrorCorrectionPecent = errorCorrectionLevelMapForAztec.get(level);
-        return new InsideCodeDto(content, null, BarcodeFormat.AZTEC, aztecErrorCorrectionPecent);
+        int aztecErrorCorrectionPercent = errorCorrectionLevelMapForAztec.get(level);
+        return new InsideCodeDto(content, null, BarcodeFormat.AZTEC, aztecErrorCorrectionPercent);
     }
 
     public static InsideCodeDto newAztecInstance(String content, int aztecErrorCorrection) throws YXReadException, UnsupportedEncodingException {

@@ -57,24 +57,23 @@ public class DecodeHandler {
             List<Integer> removeBalance = Balancer.removeBalanceList(loadBitList, 8 * metaData.getLength());
             List<Byte> byteList = BitUtil.bit2Byte(removeBalance);
 
-            int sendLoad = level.getLoad();
             // Each full block is load data bytes plus extra check bytes, matching how the encoder
             // cut its input. A shorter final block is decoded on its own below.
-            int insideLen = level.getExtraAmount() + sendLoad;
-            List<Byte> orignMsgList = new ArrayList<Byte>();
+            int blockLen = level.getExtraAmount() + level.getLoad();
+            List<Byte> originMsgList = new ArrayList<Byte>();
             //按块进行RS解码
             for (Byte b : byteList) {
-                orignMsgList.add(b);
-                if (orignMsgList.size() == insideLen) {
-                    List<Byte> tempBytes = coder.rsDecodeByByteList(orignMsgList);
+                originMsgList.add(b);
+                if (originMsgList.size() == blockLen) {
+                    List<Byte> tempBytes = coder.rsDecodeByByteList(originMsgList);
                     bytesList.addAll(tempBytes);
-                    orignMsgList.clear();
+                    originMsgList.clear();
                 }
             }
-            if(orignMsgList.size() > 0){
-                List<Byte> tempBytes = coder.rsDecodeByByteList(orignMsgList);
+            if(originMsgList.size() > 0){
+                List<Byte> tempBytes = coder.rsDecodeByByteList(originMsgList);
                 bytesList.addAll(tempBytes);
-                orignMsgList.clear();
+                originMsgList.clear();
             }
 
 

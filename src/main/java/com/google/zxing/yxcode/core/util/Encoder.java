@@ -16,20 +16,20 @@ public class Encoder {
      *
      * @return
      */
-    public static Encoder newInstance(String mixFilePath, YXErrorCorrectionLevel level , int labelLen) {
-        // labelLen is stored as insideLen and is used only to size the output through YXCoderUtil.
-        return new Encoder(mixFilePath, level, labelLen);
+    public static Encoder newInstance(String mixFilePath, YXErrorCorrectionLevel level , int insideLen) {
+        // insideLen is used only to size the output through YXCoderUtil.
+        return new Encoder(mixFilePath, level, insideLen);
     }
 
-    public static Encoder newDefaultInstance(YXErrorCorrectionLevel level , int labelLen) {
-        return new Encoder("", level, labelLen);
+    public static Encoder newDefaultInstance(YXErrorCorrectionLevel level , int insideLen) {
+        return new Encoder("", level, insideLen);
     }
 
-    private Encoder(String mixFilePath, YXErrorCorrectionLevel level, int labelLen) {
+    private Encoder(String mixFilePath, YXErrorCorrectionLevel level, int insideLen) {
         this.rsCoder = new RSCoder(level);
         this.mixer = new Mixer(mixFilePath);
         this.level = level;
-        this.insideLen = labelLen;
+        this.insideLen = insideLen;
     }
 
 

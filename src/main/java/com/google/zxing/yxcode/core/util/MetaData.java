@@ -103,8 +103,8 @@ public class MetaData {
         return str;
     }
 
-    public static MetaData newInstance(int length, YXErrorCorrectionLevel position, int crc32) {
-        return new MetaData(length, position, crc32);
+    public static MetaData newInstance(int length, YXErrorCorrectionLevel level, int crc32) {
+        return new MetaData(length, level, crc32);
     }
 
     public static MetaData newInstance(List<Integer> bitList) throws YXReadException {
@@ -128,11 +128,11 @@ public class MetaData {
             int length = BitUtil.byte2Int(byteList2.subList(4, 7));
             // The 0xc0 mask keeps only the top 2 bits, even though the byte is sign-extended when
             // unboxed.
-            int positionVal = (byteList2.get(7) & 0xc0) >> 6;
+            int levelVal = (byteList2.get(7) & 0xc0) >> 6;
 
-            YXErrorCorrectionLevel position = YXErrorCorrectionLevel.getLevelByNo(positionVal);
+            YXErrorCorrectionLevel level = YXErrorCorrectionLevel.getLevelByNo(levelVal);
 
-            MetaData data = new MetaData(length, position, crc32);
+            MetaData data = new MetaData(length, level, crc32);
             return data;
         } catch (Exception e) {
             // Every failure, including a short list, is wrapped so that callers see one exception
